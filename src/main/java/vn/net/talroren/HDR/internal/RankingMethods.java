@@ -5,8 +5,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import vn.net.talroren.HDR.Base.Node;
-import vn.net.talroren.HDR.la4j.Matrix;
-import vn.net.talroren.HDR.la4j.matrix.sparse.CRSMatrix;
+import org.la4j.Matrix;
+import org.la4j.matrix.sparse.CRSMatrix;
 
 public class RankingMethods {
 	

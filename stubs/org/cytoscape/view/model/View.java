@@ -1,0 +1,6 @@
+/* Stand-in for the Cytoscape desktop: a plain version of the Cytoscape API type the app calls. */
+package org.cytoscape.view.model;
+
+public interface View<S> {
+	S getModel();
+}

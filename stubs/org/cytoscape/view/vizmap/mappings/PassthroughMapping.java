@@ -1,0 +1,7 @@
+/* Stand-in for the Cytoscape desktop: a plain version of the Cytoscape API type the app calls. */
+package org.cytoscape.view.vizmap.mappings;
+
+import org.cytoscape.view.vizmap.VisualMappingFunction;
+
+public interface PassthroughMapping<K, V> extends VisualMappingFunction<K, V> {
+}

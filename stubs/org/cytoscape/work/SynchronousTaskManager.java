@@ -1,0 +1,5 @@
+/* Stand-in for the Cytoscape desktop: a plain version of the Cytoscape API type the app calls. */
+package org.cytoscape.work;
+
+public interface SynchronousTaskManager extends TaskManager {
+}
