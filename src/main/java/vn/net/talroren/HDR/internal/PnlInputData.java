@@ -1407,12 +1407,13 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
      */
     private void jButton1ActionPerformed(ActionEvent evt) {
        for(CyNetwork net:cyNetworkManager.getNetworkSet()){
-           // The value of the network's "Type" column is read straight from its row and compared.
-           if(((String)net.getRow(net).get("Type", String.class)).equalsIgnoreCase("Drug Network"))
+           // The value of the network's "Type" column is read straight from its row and compared;
+           // a network without that column is skipped.
+           if("Drug Network".equalsIgnoreCase((String)net.getRow(net).get("Type", String.class)))
             cboDrugNet.addItem(net.getRow(net).get("name", String.class));
         }
        for(CyNetwork net:cyNetworkManager.getNetworkSet()){
-           if(((String)net.getRow(net).get("Type", String.class)).equalsIgnoreCase("Disease Network"))
+           if("Disease Network".equalsIgnoreCase((String)net.getRow(net).get("Type", String.class)))
             cboDiseaseNet.addItem(net.getRow(net).get("name", String.class));
         }
     }

@@ -14,9 +14,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.cytoscape.application.swing.CySwingApplication;
@@ -46,6 +48,32 @@ class Ui {
 		Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return (T) f.get(owner);
+	}
+
+	/** Chooses the three Step 1 combo items by index and presses Load Data. */
+	static List<String> load(int drugNet, int drug2Disease, int diseaseNet) throws Exception {
+		Object panel = westTab(0);
+		edt(() -> {
+			PnlInputData.cboDrugNet.setSelectedIndex(drugNet);
+			PnlInputData.cboDiseaseNet.setSelectedIndex(diseaseNet);
+		});
+		JComboBox<?> cboDrug2Disease = field(panel, "cboDrug2Disease");
+		edt(() -> cboDrug2Disease.setSelectedIndex(drug2Disease));
+		return click(field(panel, "btnBuildHeterNet"));
+	}
+
+	/** Each row of the table as its cells from column 'from' on, joined by " | ". */
+	static List<String> rows(JTable table, int from) throws Exception {
+		List<String> rows = new ArrayList<String>();
+		edt(() -> {
+			for (int i = 0; i < table.getRowCount(); i++) {
+				StringBuilder row = new StringBuilder();
+				for (int j = from; j < table.getColumnCount(); j++)
+					row.append(j > from ? " | " : "").append(table.getValueAt(i, j));
+				rows.add(row.toString());
+			}
+		});
+		return rows;
 	}
 
 	static void edt(Runnable r) throws Exception {
