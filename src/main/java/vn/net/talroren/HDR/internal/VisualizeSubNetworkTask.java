@@ -559,7 +559,7 @@ class VisualizeSubNetworkTask implements Task {
 						cyRow.set( "NodeSrc", srcid);
 						cyRow.set( "NodeDst", dstid);
 						cyRow.set( "weight", weight);
-						cyRow.set( "Type", "Disease-Disease" );
+						cyRow.set( "Type", "Drug-Drug" );
 						cyRow.set( "Group", "DD");
 					}
 				}
@@ -579,7 +579,7 @@ class VisualizeSubNetworkTask implements Task {
 							cyRow.set( "NodeSrc", srcid);
 							cyRow.set( "NodeDst", dstid);
 							cyRow.set( "weight", weight);
-							cyRow.set( "Type", "Drug-Drug" );
+							cyRow.set( "Type", "Disease-Disease" );
 							cyRow.set( "Group", "DD");
 						}
 					}
@@ -618,7 +618,7 @@ class VisualizeSubNetworkTask implements Task {
 					CyNode gNode  = subNet.addNode();
 					CyRow cyRow   = subNet.getDefaultNodeTable().getRow(gNode.getSUID());
 					cyRow.set("Type", "Gene/Protein");
-					cyRow.set("Group","Gene/Protein");
+					cyRow.set("Role","Gene/Protein");
 					cyRow.set("name", BasicData.AllGeneInfoMap.get(g).Name);
 					
 					NodeID2SUIDMap.put(g, gNode.getSUID());
