@@ -4,6 +4,7 @@ import java.awt.Desktop;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -24,54 +25,34 @@ public class Common {
 	 * Sorts the list in place by Score, highest first.
 	 */
 	public static void sortQuickNodeListInDescScore(ArrayList<Node> NodeList) {
-		quickSortNodes(NodeList, 0, NodeList.size() - 1);
-	}
-
-	private static void quickSortNodes(ArrayList<Node> NodeList, int lo, int hi) {
-		if (lo >= hi)
-			return;
-		double pivot = NodeList.get((lo + hi) / 2).Score;
-		int i = lo, j = hi;
-		while (i <= j) {
-			while (NodeList.get(i).Score > pivot)
-				i++;
-			while (NodeList.get(j).Score < pivot)
-				j--;
-			if (i <= j) {
-				Collections.swap(NodeList, i, j);
-				i++;
-				j--;
-			}
-		}
-		quickSortNodes(NodeList, lo, j);
-		quickSortNodes(NodeList, i, hi);
+		quickSort(NodeList, 0, NodeList.size() - 1, (a, b) -> Double.compare(b.Score, a.Score));
 	}
 
 	/**
 	 * Sorts the list in place by Entrez ID, ascending.
 	 */
 	public static void sortQuickGeneRIFsListInAsc(ArrayList<GeneRIF> GeneRIFs) {
-		quickSortGeneRIFs(GeneRIFs, 0, GeneRIFs.size() - 1);
+		quickSort(GeneRIFs, 0, GeneRIFs.size() - 1, (a, b) -> a.EntrezID.compareTo(b.EntrezID));
 	}
 
-	private static void quickSortGeneRIFs(ArrayList<GeneRIF> GeneRIFs, int lo, int hi) {
+	private static <T> void quickSort(ArrayList<T> list, int lo, int hi, Comparator<T> order) {
 		if (lo >= hi)
 			return;
-		String pivot = GeneRIFs.get((lo + hi) / 2).EntrezID;
+		T pivot = list.get((lo + hi) / 2);
 		int i = lo, j = hi;
 		while (i <= j) {
-			while (GeneRIFs.get(i).EntrezID.compareTo(pivot) < 0)
+			while (order.compare(list.get(i), pivot) < 0)
 				i++;
-			while (GeneRIFs.get(j).EntrezID.compareTo(pivot) > 0)
+			while (order.compare(list.get(j), pivot) > 0)
 				j--;
 			if (i <= j) {
-				Collections.swap(GeneRIFs, i, j);
+				Collections.swap(list, i, j);
 				i++;
 				j--;
 			}
 		}
-		quickSortGeneRIFs(GeneRIFs, lo, j);
-		quickSortGeneRIFs(GeneRIFs, i, hi);
+		quickSort(list, lo, j, order);
+		quickSort(list, i, hi, order);
 	}
 
 	/**
