@@ -104,9 +104,10 @@ class LoadDataResourcesTask implements Task {
 		while ((line = br.readLine()) != null) {
 			if (line.trim().isEmpty())
 				continue;
-			lines.add(Arrays.copyOf(line.split("\t", 3), 3));
-			if (lines.get(lines.size() - 1)[2] == null)
-				lines.get(lines.size() - 1)[2] = "";
+			String[] fields = Arrays.copyOf(line.split("\t", 3), 3);
+			if (fields[2] == null)
+				fields[2] = "";
+			lines.add(fields);
 		}
 		br.close();
 		return lines;

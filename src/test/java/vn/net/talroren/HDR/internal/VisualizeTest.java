@@ -142,8 +142,8 @@ public class VisualizeTest {
 		assertEquals(plus(DOI_NETWORK, "C002 | ProteinComplex | ProteinComplex", "C006 | ProteinComplex | ProteinComplex", "hsa04010 | Pathway | Pathway",
 				"hsa05215 | Pathway | Pathway", "hsa05218 | Pathway | Pathway", "hsa05220 | Pathway | Pathway"), nodes(net));
 		List<String> edges = edges(net);
-		assertEquals(Collections.frequency(edges, "Drug-Pathway | DP"), 4);
-		assertEquals(Collections.frequency(edges, "Drug-ProteinComplex | DC"), 2);
+		assertEquals(4, Collections.frequency(edges, "Drug-Pathway | DP"));
+		assertEquals(2, Collections.frequency(edges, "Drug-ProteinComplex | DC"));
 		assertTrue(edges.contains("Disease-Pathway | DP"));
 		assertTrue(edges.contains("Disease-ProteinComplex | DC"));
 		for (CyEdge e : net.getEdgeList()) {
