@@ -20,7 +20,12 @@ import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNetworkManager;
 import org.cytoscape.model.CyNode;
 import org.cytoscape.view.model.CyNetworkView;
+import org.cytoscape.view.presentation.property.BasicVisualLexicon;
+import org.cytoscape.view.presentation.property.LineTypeVisualProperty;
+import org.cytoscape.view.presentation.property.NodeShapeVisualProperty;
+import org.cytoscape.view.vizmap.VisualMappingFunction;
 import org.cytoscape.view.vizmap.VisualMappingManager;
+import org.cytoscape.view.vizmap.mappings.DiscreteMapping;
 import org.junit.Test;
 
 public class VisualizeTest {
@@ -108,6 +113,19 @@ public class VisualizeTest {
 		assertTrue(net.getRow(net).get(CyNetwork.NAME, String.class).startsWith("Drug-Centric-SubNetwork"));
 		assertEquals(DOI_NETWORK, nodes(net));
 		assertEquals(DOI_EDGES, edges(net));
+
+		CyNetworkView view = Ui.service(CyApplicationManager.class).getCurrentNetworkView();
+		List<String> shapesAndLines = new ArrayList<String>();
+		for (VisualMappingFunction<?, ?> m : Ui.service(VisualMappingManager.class).getVisualStyle(view).getAllVisualMappingFunctions()) {
+			if (m.getVisualProperty() == BasicVisualLexicon.NODE_SHAPE)
+				assertEquals(NodeShapeVisualProperty.HEXAGON, ((DiscreteMapping<String, ?>) m).getMapValue("Disease_OI"));
+			else if (m.getVisualProperty() == BasicVisualLexicon.EDGE_LINE_TYPE)
+				assertEquals(LineTypeVisualProperty.LONG_DASH, ((DiscreteMapping<String, ?>) m).getMapValue("DD"));
+			else
+				continue;
+			shapesAndLines.add(m.getMappingColumnName());
+		}
+		assertEquals(Arrays.asList("Role", "Group"), shapesAndLines);
 	}
 
 	@Test
