@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Supplier;
 
 import javax.swing.JButton;
@@ -20,6 +22,7 @@ import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNetworkManager;
 import org.cytoscape.model.CyNode;
 import org.cytoscape.view.model.CyNetworkView;
+import org.cytoscape.view.model.VisualProperty;
 import org.cytoscape.view.presentation.property.BasicVisualLexicon;
 import org.cytoscape.view.presentation.property.LineTypeVisualProperty;
 import org.cytoscape.view.presentation.property.NodeShapeVisualProperty;
@@ -115,17 +118,15 @@ public class VisualizeTest {
 		assertEquals(DOI_EDGES, edges(net));
 
 		CyNetworkView view = Ui.service(CyApplicationManager.class).getCurrentNetworkView();
-		List<String> shapesAndLines = new ArrayList<String>();
-		for (VisualMappingFunction<?, ?> m : Ui.service(VisualMappingManager.class).getVisualStyle(view).getAllVisualMappingFunctions()) {
-			if (m.getVisualProperty() == BasicVisualLexicon.NODE_SHAPE)
-				assertEquals(NodeShapeVisualProperty.HEXAGON, ((DiscreteMapping<String, ?>) m).getMapValue("Disease_OI"));
-			else if (m.getVisualProperty() == BasicVisualLexicon.EDGE_LINE_TYPE)
-				assertEquals(LineTypeVisualProperty.LONG_DASH, ((DiscreteMapping<String, ?>) m).getMapValue("DD"));
-			else
-				continue;
-			shapesAndLines.add(m.getMappingColumnName());
-		}
-		assertEquals(Arrays.asList("Role", "Group"), shapesAndLines);
+		Map<VisualProperty<?>, VisualMappingFunction<?, ?>> mappings = new HashMap<VisualProperty<?>, VisualMappingFunction<?, ?>>();
+		for (VisualMappingFunction<?, ?> m : Ui.service(VisualMappingManager.class).getVisualStyle(view).getAllVisualMappingFunctions())
+			mappings.put(m.getVisualProperty(), m);
+		DiscreteMapping<String, ?> shape = (DiscreteMapping<String, ?>) mappings.get(BasicVisualLexicon.NODE_SHAPE);
+		assertEquals("Role", shape.getMappingColumnName());
+		assertEquals(NodeShapeVisualProperty.HEXAGON, shape.getMapValue("Disease_OI"));
+		DiscreteMapping<String, ?> lineType = (DiscreteMapping<String, ?>) mappings.get(BasicVisualLexicon.EDGE_LINE_TYPE);
+		assertEquals("Group", lineType.getMappingColumnName());
+		assertEquals(LineTypeVisualProperty.LONG_DASH, lineType.getMapValue("DD"));
 	}
 
 	@Test
