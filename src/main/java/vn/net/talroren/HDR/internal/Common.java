@@ -80,12 +80,12 @@ public class Common {
 		return pos;
 	}
 
-	public static void showGeneDetailInEntrez(String EntrezID) {
-		browse("https://www.ncbi.nlm.nih.gov/gene/" + EntrezID);
-	}
-
 	public static void showOMIMDetail(String OMIMID) {
 		browse("https://omim.org/entry/" + OMIMID);
+	}
+
+	public static void showKEGGDetail(String KEGGID) {
+		browse("https://www.genome.jp/dbget-bin/www_bget?" + KEGGID);
 	}
 
 	private static void browse(String url) {

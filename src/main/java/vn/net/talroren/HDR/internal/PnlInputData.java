@@ -1030,27 +1030,27 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
     }
 
     /**
-     * A click in column 0 passes that cell's trimmed text to Common.showGeneDetailInEntrez; other
-     * columns and empty cells do nothing.
+     * A click on a Disease ID in column 0 opens its OMIM entry: the ID loses its first three
+     * characters, so "MIM114480" becomes "114480". Other columns and empty cells do nothing.
      */
     private void tblTrainingDiseasesMouseClicked(MouseEvent evt) {
       if (tblTrainingDiseases.getSelectedColumn()==0) {
         if (tblTrainingDiseases.getValueAt(tblTrainingDiseases.getSelectedRow(), 0)!=null) {
-          String EntrezID = tblTrainingDiseases.getValueAt(tblTrainingDiseases.getSelectedRow(), 0).toString().trim();
-          Common.showGeneDetailInEntrez(EntrezID);
+          String OMIMID = tblTrainingDiseases.getValueAt(tblTrainingDiseases.getSelectedRow(), 0).toString().trim();
+          Common.showOMIMDetail(OMIMID.substring(3, OMIMID.length())); //MIM######
         }
       }
     }
 
     /**
-     * Only clicks in column 1 react; the value loses its first three characters before being
-     * passed on, so "MIM114480" becomes "114480".
+     * A click on a Drug ID in column 0 opens its KEGG entry, for example "D01441". Other columns
+     * and empty cells do nothing.
      */
     private void tblTrainingDrugsMouseClicked(MouseEvent evt) {
-    	if (tblTrainingDrugs.getSelectedColumn()==1) {
-        if (tblTrainingDrugs.getValueAt(tblTrainingDrugs.getSelectedRow(), 1)!=null) {
-          String OMIMID = tblTrainingDrugs.getValueAt(tblTrainingDrugs.getSelectedRow(), 1).toString().trim();
-          Common.showOMIMDetail(OMIMID.substring(3, OMIMID.length())); //MIM######
+    	if (tblTrainingDrugs.getSelectedColumn()==0) {
+        if (tblTrainingDrugs.getValueAt(tblTrainingDrugs.getSelectedRow(), 0)!=null) {
+          String KEGGID = tblTrainingDrugs.getValueAt(tblTrainingDrugs.getSelectedRow(), 0).toString().trim();
+          Common.showKEGGDetail(KEGGID);
         }
       }
     }
