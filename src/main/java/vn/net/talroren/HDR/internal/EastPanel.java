@@ -96,7 +96,7 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
 			           try {
                        Desktop.getDesktop().browse(uri);
                    } catch (IOException e1) {
-                     
+                     e1.printStackTrace();
                    }
            } 
 			}
@@ -228,6 +228,8 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
         if (!e.containsColumn("selected"))
             return;
         final CyNetworkView currentNetworkView = appManager.getCurrentNetworkView();
+        if (currentNetworkView == null)
+            return;
         final CyNetwork currentNetwork = (CyNetwork) currentNetworkView.getModel();
         final CytoPanel panel = this.swingApplication.getCytoPanel(CytoPanelName.EAST);
         if (panel.getState() != CytoPanelState.DOCK)
@@ -251,7 +253,7 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
               info.setId(id);
               info.setName(name);
               info.setType(type);
-              if(type.equals("Drug"))
+              if("Drug".equals(type))
               {
                   info.setCol_details("Associated Targets");
                   // Each member is shown as its official gene symbol when one is known, and
@@ -278,7 +280,7 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
                   info.setWeb("KEGG");
                   info.setLink("https://www.genome.jp/dbget-bin/www_bget?" + id);
               }
-              else if(type.equals("Disease"))
+              else if("Disease".equals(type))
               {
                   info.setCol_details("Associated Genes");
                   ArrayList<String> arr = BasicData.AllLowerNodeInfoMap.get(id).AssocNodeList;
@@ -303,7 +305,7 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
                   info.setLink("https://omim.org/entry/" + id.substring(3));
                   info.setWeb("OMIM");          	  
               }
-              else if(type.equals("Pathway"))
+              else if("Pathway".equals(type))
               {
                   info.setCol_details("Elements");
                   // Pathway members are looked up under "path:" plus the ID. This raw list is
@@ -329,7 +331,7 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
                   info.setLink("https://www.genome.jp/dbget-bin/www_bget?pathway:" + id);
                   info.setWeb("KEGG");          	  
               }
-              else if(type.equals("ProteinComplex"))
+              else if("ProteinComplex".equals(type))
               {
                   info.setCol_details("Elements");
                   // Raw member list, replaced below by the symbol list whenever that list is

@@ -91,7 +91,7 @@ public class InfoPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
 
 		lbl_id.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		// A click opens uri in the default browser. Nothing happens where Desktop is unsupported,
-		// and browse errors are ignored.
+		// and browse errors are printed.
 		lbl_id.addMouseListener(new MouseListener() {
 			@Override
 			public void mouseClicked(MouseEvent e)
@@ -104,7 +104,7 @@ public class InfoPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
 					}
 					catch (IOException e1)
 					{
-
+						e1.printStackTrace();
 					}
 				}
 			}
@@ -200,6 +200,7 @@ public class InfoPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
 		// Only changes to the "selected" column are handled.
 		if (!e.containsColumn("selected")) return;
 		CyNetworkView currentNetworkView = appManager.getCurrentNetworkView();
+		if (currentNetworkView == null) return;
 		CyNetwork currentNetwork = (CyNetwork) currentNetworkView.getModel();
 		CytoPanel panel = swingApplication.getCytoPanel(CytoPanelName.EAST);
 		// The panel is updated only while the east panel is docked.
@@ -227,33 +228,35 @@ public class InfoPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
 					info.setType(type);
 
 					// if type = drug
-					if (type.equals("Drug")) {
+					if ("Drug".equals(type)) {
 						info.setCol_details("Associated Targets");
 						// Drugs read their associated gene IDs from the upper-node map and
 						// diseases from the lower-node map; each gene ID is shown as its official
-						// symbol.
+						// symbol where one is known.
 						ArrayList<String> arr = BasicData.AllUpperNodeInfoMap.get(id).AssocNodeList;
 						StringBuilder str = new StringBuilder();
 						for (String st : arr)
 						{
-							str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol+", ");
+							str.append((BasicData.AllGeneInfoMap.containsKey(st) ? BasicData.AllGeneInfoMap.get(st).OfficialSymbol : st)+", ");
 						}
 						// This drops the trailing ", ", e.g. "TP53, BRCA1, " becomes "TP53,
 						// BRCA1".
-						info.setDetails(str.toString().substring(0,str.length()-2));
+						if (str.length() != 0)
+							info.setDetails(str.toString().substring(0,str.length()-2));
 						info.setWeb("KEGG");
 						info.setLink("https://www.genome.jp/dbget-bin/www_bget?"+id);
 					}
 					// if type = Disease
-					else if (type.equals("Disease")) {
+					else if ("Disease".equals(type)) {
 						info.setCol_details("Associated Genes");
 						ArrayList<String> arr = BasicData.AllLowerNodeInfoMap.get(id).AssocNodeList;
 						StringBuilder str = new StringBuilder();
 						for (String st : arr)
 						{
-							str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol+", ");
+							str.append((BasicData.AllGeneInfoMap.containsKey(st) ? BasicData.AllGeneInfoMap.get(st).OfficialSymbol : st)+", ");
 						}
-						info.setDetails(str.toString().substring(0,str.length()-2));
+						if (str.length() != 0)
+							info.setDetails(str.toString().substring(0,str.length()-2));
 						// The first three characters of the ID are dropped to build the OMIM entry
 						// link.
 						info.setLink("https://omim.org/entry/"+id.substring(3));
@@ -261,7 +264,7 @@ public class InfoPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
 						info.setWeb("OMIM");
 					}
 					// if type = Pathway
-					else if (type.equals("Pathway")) {
+					else if ("Pathway".equals(type)) {
 						info.setCol_details("Elements");
 						// Pathway2Genes keys carry a "path:" prefix in front of the node ID.
 						info.setDetails(BasicData.Pathway2Genes.get("path:"+id).Genes.toString());
@@ -270,9 +273,10 @@ public class InfoPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
 						StringBuilder str = new StringBuilder();
 						for (String st : arr)
 						{
-							str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol+", ");
+							str.append((BasicData.AllGeneInfoMap.containsKey(st) ? BasicData.AllGeneInfoMap.get(st).OfficialSymbol : st)+", ");
 						}
-						info.setDetails(str.toString().substring(0,str.length()-2));
+						if (str.length() != 0)
+							info.setDetails(str.toString().substring(0,str.length()-2));
 						info.setLink("https://www.genome.jp/dbget-bin/www_bget?pathway:"+id);
 						info.setWeb("KEGG");
 					}

@@ -71,12 +71,30 @@ public class MyNodeViewContextMenuFactory implements CyNodeViewContextMenuFactor
 				// See what panels are installed
 				int targerPanelId = 0;
 
-				// if no panels installed, create one
-				if (ind == 0) { 
+				// look through the panels and find the one we care about
+				EastPanel pnl = null;
+				for (int i = 0; i < ind; i++) {
+					Component panelComponent = panel.getComponentAt(i);
+
+					if (panelComponent instanceof CytoPanelComponent2) {
+						CytoPanelComponent2 cp = (CytoPanelComponent2) panelComponent;
+						String panelId = cp.getIdentifier();
+
+						if (panelId != null && panelId.equals("HDR")) {
+							panelComponent.setPreferredSize(new Dimension(300,400));
+							targerPanelId = i;
+							pnl = (EastPanel) panelComponent;
+							break;
+						}
+					}
+				}
+
+				// if our panel is not installed yet, create one
+				if (pnl == null) { 
 					System.out.println("not created");
 					
 					// Get the panel and register it
-					EastPanel pnl =  new EastPanel(cyApplicationManager, swingApplication);
+					pnl =  new EastPanel(cyApplicationManager, swingApplication);
 					// After registration, the loop looks for the component whose identifier is
 					// "HDR". If none is found, targerPanelId stays 0 and the first tab is
 					// selected.
@@ -96,166 +114,149 @@ public class MyNodeViewContextMenuFactory implements CyNodeViewContextMenuFactor
 							}
 						}
 					}
-					
-					panel.setSelectedIndex(targerPanelId);
+				}
 
-					CyNetworkView currentNetworkView = cyApplicationManager.getCurrentNetworkView();
-					CyNetwork currentNetwork = (CyNetwork)currentNetworkView.getModel();
-					List<CyNode> nodes= CyTableUtil.getNodesInState(currentNetwork, CyNetwork.SELECTED, true);
-					List<CyEdge> edges= CyTableUtil.getEdgesInState(currentNetwork, CyNetwork.SELECTED, true);
+				panel.setSelectedIndex(targerPanelId);
 
-					if (nodes.size()!=0) {
-						for (CyNode node : nodes) {
-							String id = currentNetwork.getRow(node).get("ID", String.class);
-							String name = currentNetwork.getRow(node).get("shared name", String.class);
-							String type = currentNetwork.getRow(node).get("Type", String.class);
+				CyNetworkView currentNetworkView = cyApplicationManager.getCurrentNetworkView();
+				CyNetwork currentNetwork = (CyNetwork)currentNetworkView.getModel();
+				List<CyNode> nodes= CyTableUtil.getNodesInState(currentNetwork, CyNetwork.SELECTED, true);
+				List<CyEdge> edges= CyTableUtil.getEdgesInState(currentNetwork, CyNetwork.SELECTED, true);
 
-							PMInfo info = new PMInfo();
-							info.setId(id);
-							info.setName(name);
-							info.setType(type);
+				if (nodes.size()!=0) {
+					for (CyNode node : nodes) {
+						String id = currentNetwork.getRow(node).get("ID", String.class);
+						String name = currentNetwork.getRow(node).get("shared name", String.class);
+						String type = currentNetwork.getRow(node).get("Type", String.class);
 
-							// The node's "Type" column decides which BasicData map is read. Each
-							// branch expects the ID to be present in that map.
-							if (type.equals("Drug")){
-								info.setCol_details("Associated Targets");								
+						PMInfo info = new PMInfo();
+						info.setId(id);
+						info.setName(name);
+						info.setType(type);
 
-								ArrayList<String> arr = BasicData.AllUpperNodeInfoMap.get(id).AssocNodeList;
+						// The node's "Type" column decides which BasicData map is read. Each
+						// branch expects the ID to be present in that map.
+						if ("Drug".equals(type)){
+							info.setCol_details("Associated Targets");								
 
-								StringBuilder str = new StringBuilder();								
+							ArrayList<String> arr = BasicData.AllUpperNodeInfoMap.get(id).AssocNodeList;
 
-								// Genes with a known entry are shown by official symbol and others
-								// by raw ID. Each entry is followed by ", ".
-								for (String st : arr) {
-									if (BasicData.AllGeneInfoMap.containsKey(st))
-										str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol + ", ");
-									else 
-										str.append(st + ", ");									
-								}
-								
-								// Drops the final ", ". An empty list leaves the details unset.
-								if (str.length() != 0)
-									info.setDetails(str.toString().substring(0, str.length()-2));	
-								
-								info.setWeb("KEGG");
-								info.setLink("https://www.genome.jp/dbget-bin/www_bget?"+id);
-							}
-							else if (type.equals("Disease")) {
-								info.setCol_details("Associated Genes");
-								
-								ArrayList<String> arr = BasicData.AllLowerNodeInfoMap.get(id).AssocNodeList;
+							StringBuilder str = new StringBuilder();								
 
-								StringBuilder str = new StringBuilder();								
-
-								for (String st : arr) {
-									if (BasicData.AllGeneInfoMap.containsKey(st))
-										str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol + ", ");
-									else 
-										str.append(st + ", ");									
-								}
-								
-								if (str.length() != 0)
-									info.setDetails(str.toString().substring(0, str.length()-2));	
-								
-								// The first three characters of the ID are skipped, so "ABC123"
-								// yields "123".
-								info.setLink("https://omim.org/entry/"+id.substring(3));
-								info.setWeb("OMIM");
-							}
-							else if (type.equals("Pathway")) {
-								info.setCol_details("Elements");	
-								// Pathway genes are keyed by the ID with "path:" in front. The raw
-								// list set here is replaced by the symbol list below when that
-								// list is not empty.
-								info.setDetails(BasicData.Pathway2Genes.get("path:"+id).Genes.toString());	
-								
-								ArrayList<String> arr = BasicData.Pathway2Genes.get("path:"+id).Genes;
-
-								StringBuilder str = new StringBuilder();								
-
-								for (String st : arr) {
-									if (BasicData.AllGeneInfoMap.containsKey(st))
-										str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol + ", ");
-									else 
-										str.append(st + ", ");									
-								}
-								
-								if (str.length() != 0)
-									info.setDetails(str.toString().substring(0, str.length()-2));	
-								
-								info.setLink("https://www.genome.jp/dbget-bin/www_bget?pathway:"+id);
-								info.setWeb("KEGG");
-							}
-							else if (type.equals("ProteinComplex")){
-								info.setCol_details("Elements");		
-								info.setType("Protein Complex");
-								// The raw gene list serves as details until the symbol list below
-								// replaces it.
-								info.setDetails(BasicData.Complex2Genes.get(id).Genes.toString());	
-								
-								ArrayList<String> arr = BasicData.Complex2Genes.get(id).Genes;
-
-								StringBuilder str = new StringBuilder();								
-
-								for (String st : arr) {
-									if (BasicData.AllGeneInfoMap.containsKey(st))
-										str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol + ", ");
-									else 
-										str.append(st + ", ");									
-								}
-								
-								if (str.length() != 0)
-									info.setDetails(str.toString().substring(0, str.length()-2));	
-								
-								info.setLink("https://mips.helmholtz-muenchen.de/corum/");
-								info.setWeb("MUENCHEN");
+							// Genes with a known entry are shown by official symbol and others
+							// by raw ID. Each entry is followed by ", ".
+							for (String st : arr) {
+								if (BasicData.AllGeneInfoMap.containsKey(st))
+									str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol + ", ");
+								else 
+									str.append(st + ", ");									
 							}
 							
-							// Update the panel
-							pnl.setLbl(info);
+							// Drops the final ", ". An empty list leaves the details unset.
+							if (str.length() != 0)
+								info.setDetails(str.toString().substring(0, str.length()-2));	
+							
+							info.setWeb("KEGG");
+							info.setLink("https://www.genome.jp/dbget-bin/www_bget?"+id);
 						}
-					}
+						else if ("Disease".equals(type)) {
+							info.setCol_details("Associated Genes");
+							
+							ArrayList<String> arr = BasicData.AllLowerNodeInfoMap.get(id).AssocNodeList;
 
-					if (edges.size()!=0) {
-						for (CyEdge edge : edges) {
-							// Edge details come from the interaction, NodeSrc, NodeDst and Type
-							// columns. The shown ID is "src-dest".
-							String interaction = currentNetwork.getRow(edge).get("interaction", String.class);
-							String src = currentNetwork.getRow(edge).get("NodeSrc", String.class);
-							String dest = currentNetwork.getRow(edge).get("NodeDst", String.class);
-							String type = currentNetwork.getRow(edge).get("Type", String.class);
+							StringBuilder str = new StringBuilder();								
 
-							PMInfo info = new PMInfo();
-							info.setId(src+"-"+dest);
-							info.setDetails("Components: " + interaction);
-							info.setType(type);
-
-							// Update the panel
-							pnl.setLbl(info);
+							for (String st : arr) {
+								if (BasicData.AllGeneInfoMap.containsKey(st))
+									str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol + ", ");
+								else 
+									str.append(st + ", ");									
+							}
+							
+							if (str.length() != 0)
+								info.setDetails(str.toString().substring(0, str.length()-2));	
+							
+							// The first three characters of the ID are skipped, so "ABC123"
+							// yields "123".
+							info.setLink("https://omim.org/entry/"+id.substring(3));
+							info.setWeb("OMIM");
 						}
-					}
+						else if ("Pathway".equals(type)) {
+							info.setCol_details("Elements");	
+							// Pathway genes are keyed by the ID with "path:" in front. The raw
+							// list set here is replaced by the symbol list below when that
+							// list is not empty.
+							info.setDetails(BasicData.Pathway2Genes.get("path:"+id).Genes.toString());	
+							
+							ArrayList<String> arr = BasicData.Pathway2Genes.get("path:"+id).Genes;
 
-					// Repaints once, after all selected nodes and edges have been written to the
-					// panel.
-					panel.getThisComponent().repaint();
-					return;
+							StringBuilder str = new StringBuilder();								
+
+							for (String st : arr) {
+								if (BasicData.AllGeneInfoMap.containsKey(st))
+									str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol + ", ");
+								else 
+									str.append(st + ", ");									
+							}
+							
+							if (str.length() != 0)
+								info.setDetails(str.toString().substring(0, str.length()-2));	
+							
+							info.setLink("https://www.genome.jp/dbget-bin/www_bget?pathway:"+id);
+							info.setWeb("KEGG");
+						}
+						else if ("ProteinComplex".equals(type)){
+							info.setCol_details("Elements");		
+							info.setType("Protein Complex");
+							// The raw gene list serves as details until the symbol list below
+							// replaces it.
+							info.setDetails(BasicData.Complex2Genes.get(id).Genes.toString());	
+							
+							ArrayList<String> arr = BasicData.Complex2Genes.get(id).Genes;
+
+							StringBuilder str = new StringBuilder();								
+
+							for (String st : arr) {
+								if (BasicData.AllGeneInfoMap.containsKey(st))
+									str.append(BasicData.AllGeneInfoMap.get(st).OfficialSymbol + ", ");
+								else 
+									str.append(st + ", ");									
+							}
+							
+							if (str.length() != 0)
+								info.setDetails(str.toString().substring(0, str.length()-2));	
+							
+							info.setLink("https://mips.helmholtz-muenchen.de/corum/");
+							info.setWeb("MUENCHEN");
+						}
+						
+						// Update the panel
+						pnl.setLbl(info);
+					}
 				}
 
-				// look through the panels and find the one we care about
-				for (int i = 0; i < ind; i++) {
-					Component panelComponent = panel.getComponentAt(i);
+				if (edges.size()!=0) {
+					for (CyEdge edge : edges) {
+						// Edge details come from the interaction, NodeSrc, NodeDst and Type
+						// columns. The shown ID is "src-dest".
+						String interaction = currentNetwork.getRow(edge).get("interaction", String.class);
+						String src = currentNetwork.getRow(edge).get("NodeSrc", String.class);
+						String dest = currentNetwork.getRow(edge).get("NodeDst", String.class);
+						String type = currentNetwork.getRow(edge).get("Type", String.class);
 
-					if (panelComponent instanceof CytoPanelComponent2) {
-						CytoPanelComponent2 cp = (CytoPanelComponent2) panelComponent;
-						String panelId = cp.getIdentifier();
+						PMInfo info = new PMInfo();
+						info.setId(src+"-"+dest);
+						info.setDetails("Components: " + interaction);
+						info.setType(type);
 
-						if (panelId != null && panelId.equals("HDR")) {
-							panelComponent.setPreferredSize(new Dimension(300,400));
-							targerPanelId = i;
-							break;
-						}
+						// Update the panel
+						pnl.setLbl(info);
 					}
 				}
+
+				// Repaints once, after all selected nodes and edges have been written to the
+				// panel.
+				panel.getThisComponent().repaint();
 			}
 		});
 	}

@@ -9,11 +9,15 @@ import javax.swing.JLabel;
 import org.cytoscape.application.CyApplicationManager;
 import org.cytoscape.application.swing.CyNodeViewContextMenuFactory;
 import org.cytoscape.application.swing.CySwingApplication;
+import org.cytoscape.application.swing.CytoPanel;
 import org.cytoscape.application.swing.CytoPanelName;
 import org.cytoscape.application.swing.CytoPanelState;
 import org.cytoscape.model.CyNetwork;
+import org.cytoscape.model.CyNetworkFactory;
 import org.cytoscape.model.CyNode;
 import org.cytoscape.view.model.CyNetworkView;
+import org.cytoscape.view.model.CyNetworkViewFactory;
+import org.cytoscape.view.model.CyNetworkViewManager;
 import org.junit.Test;
 
 public class NodeInformationTest {
@@ -78,5 +82,34 @@ public class NodeInformationTest {
 		assertEquals("Associated Genes", EastPanel.ta_detail.getText());
 		assertEquals("ABL1, BCR", EastPanel.ta_details.getText());
 		assertEquals("https://omim.org/entry/608232", EastPanel.uri.toString());
+	}
+
+	@Test
+	public void checkInformationAgainShowsTheNodeSelectedWhileThePanelWasHidden() throws Exception {
+		CyNetwork net = VisualizeTest.visualizeDrugCentric(() -> VisualizationOptionDialog.optWithDOI);
+		checkInformation(select(net, "D01441"));
+		CytoPanel east = Ui.service(CySwingApplication.class).getCytoPanel(CytoPanelName.EAST);
+		Ui.edt(() -> east.setState(CytoPanelState.HIDE));
+
+		checkInformation(select(net, "MIM608232"));
+
+		assertEquals(CytoPanelState.DOCK, east.getState());
+		assertEquals("MIM608232", link());
+		assertEquals("LEUKEMIA, CHRONIC MYELOID; CML", EastPanel.ta_name.getText());
+	}
+
+	@Test
+	public void selectingANodeWithoutTypeInAnotherNetworkShowsItsName() throws Exception {
+		CyNetwork net = VisualizeTest.visualizeDrugCentric(() -> VisualizationOptionDialog.optWithDOI);
+		checkInformation(select(net, "D01441"));
+		CyNetwork other = Ui.service(CyNetworkFactory.class).createNetwork();
+		CyNode node = other.addNode();
+		other.getRow(node).set(CyNetwork.NAME, "TP53");
+		Ui.service(CyNetworkViewManager.class).addNetworkView(Ui.service(CyNetworkViewFactory.class).createNetworkView(other));
+
+		Ui.edt(() -> other.getRow(node).set(CyNetwork.SELECTED, true));
+
+		assertEquals("TP53", EastPanel.ta_name.getText());
+		assertEquals("", EastPanel.ta_details.getText());
 	}
 }
