@@ -34,7 +34,7 @@ class InputDataCheckUpdateTask implements Task {
 	}
 
 	@Override
-	public void run(TaskMonitor taskMonitor) {
+	public void run(TaskMonitor taskMonitor) throws Exception {
 		taskMonitor.setTitle("Drug and Disease Network Checking and Updating");
 
 		try {
@@ -250,10 +250,11 @@ class InputDataCheckUpdateTask implements Task {
 			return;
 		} catch (Exception e) {
 			// A failure in any step ends up here, so UserData may hold a mix of this run's and
-			// earlier values.
+			// earlier values; the task fails with it, so the user is told.
 			System.out.println("Error while loading network: " + e.toString());
 			e.printStackTrace();
 			interrupted = true;
+			throw e;
 		}
 	}
 }

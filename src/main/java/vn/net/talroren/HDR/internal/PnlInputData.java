@@ -114,6 +114,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
    public static JComboBox cboDrugNet;
     public static JCheckBox chkDirected;
     public static JCheckBox chkWeitghted;
+    private boolean filterAttached;
     private JButton jButton1;
     private JLabel jLabel5;
     private JLabel jLabel6;
@@ -1122,6 +1123,10 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
          // Runs on the general task manager rather than the synchronous one used in the
          // constructor.
          this.cyTaskManager.execute((TaskIterator)heterogeneousNetworkCheckUpdateTaskFactory.createTaskIterator());
+          // The filter is attached on the first Load Data only; later loads keep using it.
+          if (filterAttached)
+            return;
+          filterAttached = true;
           // Every kind of document change—insert, remove or attribute change—funnels into the same
           // update, so the filter follows the field's text exactly.
           txt_filter.getDocument().addDocumentListener(new DocumentListener() {
@@ -1402,18 +1407,18 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
 
     /**
      * Appends every loaded network whose "Type" column equals "Drug Network" or "Disease Network"
-     * (ignoring case) to the matching combo; these entries sit after the bundled items, so Load
-     * Data uses their names directly.
+     * (ignoring case) to the matching combo, unless it is listed there already; these entries sit
+     * after the bundled items, so Load Data uses their names directly.
      */
     private void jButton1ActionPerformed(ActionEvent evt) {
        for(CyNetwork net:cyNetworkManager.getNetworkSet()){
            // The value of the network's "Type" column is read straight from its row and compared;
            // a network without that column is skipped.
-           if("Drug Network".equalsIgnoreCase((String)net.getRow(net).get("Type", String.class)))
+           if("Drug Network".equalsIgnoreCase((String)net.getRow(net).get("Type", String.class)) && ((DefaultComboBoxModel) cboDrugNet.getModel()).getIndexOf(net.getRow(net).get("name", String.class)) < 0)
             cboDrugNet.addItem(net.getRow(net).get("name", String.class));
         }
        for(CyNetwork net:cyNetworkManager.getNetworkSet()){
-           if("Disease Network".equalsIgnoreCase((String)net.getRow(net).get("Type", String.class)))
+           if("Disease Network".equalsIgnoreCase((String)net.getRow(net).get("Type", String.class)) && ((DefaultComboBoxModel) cboDiseaseNet.getModel()).getIndexOf(net.getRow(net).get("name", String.class)) < 0)
             cboDiseaseNet.addItem(net.getRow(net).get("name", String.class));
         }
     }

@@ -186,15 +186,16 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
                 // the held-out gene is not in the filtered list, and that case also lands here.
                 start = 0;
                 end = start + NumOfNeighbors;
-            } else if (pos > GeneOnAChromosomeAndNetwork.size() - (int) (NumOfNeighbors / 2)) {
+            } else if (pos >= GeneOnAChromosomeAndNetwork.size() - (int) (NumOfNeighbors / 2)) {
                 end = GeneOnAChromosomeAndNetwork.size() - 1;
                 start = end - NumOfNeighbors;
             } else {
                 start = pos - (int) (NumOfNeighbors / 2);
                 end = start + NumOfNeighbors;
             }
-            // An index outside the list throws, and the catch below absorbs it. The genes gathered
-            // up to that point are then returned.
+            // A chromosome with fewer genes than the window gives all of them.
+            start = Math.max(start, 0);
+            end = Math.min(end, GeneOnAChromosomeAndNetwork.size() - 1);
             for (i = start; i <= end; i++) {
                 if (HeldoutGene.NodeID.compareTo(GeneOnAChromosomeAndNetwork.get(i).NodeID) != 0) {
                     AllTestGenes.add(GeneOnAChromosomeAndNetwork.get(i));

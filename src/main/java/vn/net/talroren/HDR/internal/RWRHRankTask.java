@@ -19,7 +19,7 @@ import vn.net.talroren.HDR.Base.Node;
  * shown in the output table.
  */
 class RWRHRankTask implements Task {
-    private boolean interrupted = false;
+    private volatile boolean interrupted = false;
 		   
 	@Override
 	public void run(TaskMonitor taskMonitor) throws Exception {
@@ -29,8 +29,8 @@ class RWRHRankTask implements Task {
 		
 		try{
 			taskMonitor.setStatusMessage("Ranking Diseases/Drugs by RWRH algorithm");
-			// The cancel flag is checked only here, so a cancel issued after this point lets the
-			// run finish.
+			// The cancel flag is checked here and again before the results are published, so a
+			// cancel during the ranking leaves the earlier results in place.
 			if (this.interrupted){
 		    		return;
 		    	}
@@ -310,6 +310,8 @@ class RWRHRankTask implements Task {
 
 				}
 				
+			    if (this.interrupted)
+			    	return;
 			    // Results of any earlier run are replaced, not merged.
 			    BasicData.RankedTargetRWRHList = new ArrayList<Node>();
 			    BasicData.NodeID2NodeInfoMap = new TreeMap<String, Node>();

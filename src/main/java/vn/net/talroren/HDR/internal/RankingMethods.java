@@ -159,8 +159,9 @@ public class RankingMethods {
 }
 	
 	/**
-	 * Each pass evaluates alpha * DNN * DGN * GNN + (1 - alpha) * DGN; DNN needs as many columns
-	 * as DGN has rows, and GNN as many rows as DGN has columns. The loop body runs 11 times.
+	 * Each pass evaluates alpha * DNN * DGNt * GNN + (1 - alpha) * DGN, where DGNt is the previous
+	 * pass's result (DGN at first); DNN needs as many columns as DGN has rows, and GNN as many rows
+	 * as DGN has columns. The loop body runs 11 times.
 	 */
 	public static Matrix rankByHGBI_Matrix(double[][]DNN,double[][]GNN,double[][]DGN,double alpha){
 	Map<Integer,Integer>Index2RankMap= new TreeMap<Integer,Integer>(); 
@@ -182,6 +183,7 @@ public class RankingMethods {
 		Matrix mtemp4=DGN02D.multiply(1-alpha); //Multiply Matrix With a Scalar
 		System.out.println("OK4");
 		DGNt12D=mtemp3.add(mtemp4); //Add 2 Matrix
+		DGNt2D=DGNt12D;
 		System.out.println("OK5");
 		t++;
 		System.out.println("Iteration: "+t);

@@ -53,7 +53,7 @@ class VisualizeSubNetworkTask implements Task {
 	/**
 	 * Indicates whether we've been interrupted or not.
 	 */
-	private boolean interrupted;
+	private volatile boolean interrupted;
 	private CyNetworkFactory cyNetworkFactory;
 	private CyNetworkNaming cyNetworkNaming;
 	private CyNetworkManager cyNetworkManager;
@@ -91,15 +91,14 @@ class VisualizeSubNetworkTask implements Task {
 	}
 	
 	@Override
-	public void run(TaskMonitor taskMonitor) {
+	public void run(TaskMonitor taskMonitor) throws Exception {
 		taskMonitor.setTitle("Visualizing Sub-Network");
 		double wait = 0.1;
 		
 		taskMonitor.setProgress(wait);
 		
 		// Any exception in this block skips the rest of it, including addNetwork and all styling.
-		// The network built so far is then never registered, and the task still ends at full
-		// progress.
+		// The network built so far is then never registered, and the task fails with it.
 		try {
 			// Create network
 			PnlRanknOutputData.checkSharedPathway = true;
@@ -528,7 +527,8 @@ class VisualizeSubNetworkTask implements Task {
 					String srcid = UserData.Node2SampleNetwork.get(i).NodeSrc;
 					String dstid = UserData.Node2SampleNetwork.get(i).NodeDst;
 					double weight = UserData.Node2SampleNetwork.get(i).Weight;
-					if(SOINeighborSet.contains(srcid) && AllRankedNodeSet.contains(dstid)){
+					// A neighbor missing from AllLowerNodeInfoMap was given no node above.
+					if(SOINeighborSet.contains(srcid) && AllRankedNodeSet.contains(dstid) && BasicData.AllLowerNodeInfoMap.containsKey(srcid)){
 						// draw range of node and interactions
 						System.out.println(srcid+"\t"+dstid);
 						CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
@@ -951,7 +951,7 @@ class VisualizeSubNetworkTask implements Task {
 							cyRow.set( "NodeDst", dstid);
 							cyRow.set( "# shared genes/proteins", weight);
 							cyRow.set( "weight", weight);
-							cyRow.set( "Type", "Pathway-Pathway" );	
+							cyRow.set( "Type", "ProteinComplex-ProteinComplex" );	
 							cyRow.set( "Group", "same");
 						}
 					}
@@ -971,7 +971,7 @@ class VisualizeSubNetworkTask implements Task {
 							cyRow.set( "NodeDst", dstid);
 							cyRow.set( "# shared genes/proteins", weight);
 							cyRow.set( "weight", weight);
-							cyRow.set( "Type", "Pathway-Pathway" );	
+							cyRow.set( "Type", "ProteinComplex-ProteinComplex" );	
 							cyRow.set( "Group", "same");
 						}
 					}
@@ -1150,6 +1150,7 @@ class VisualizeSubNetworkTask implements Task {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.println(e.getMessage());
+			throw e;
 		}
 		
 		taskMonitor.setProgress(1);

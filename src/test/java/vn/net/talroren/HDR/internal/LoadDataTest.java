@@ -1,8 +1,10 @@
 package vn.net.talroren.HDR.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.TreeSet;
@@ -11,6 +13,7 @@ import org.cytoscape.model.CyNetwork;
 import org.cytoscape.model.CyNetworkFactory;
 import org.cytoscape.model.CyNetworkManager;
 import org.cytoscape.model.CyNode;
+import org.cytoscape.work.TaskMonitor;
 import org.junit.Test;
 
 public class LoadDataTest {
@@ -59,6 +62,18 @@ public class LoadDataTest {
 		assertEquals(Arrays.asList("D01441 | Imatinib mesylate | MIM606764, MIM608232", "D03658 | Dasatinib | MIM608232", "D06402 | Sunitinib malate | MIM606764"),
 				Ui.rows(PnlInputData.tblDrugDisease, 1));
 		assertEquals(0.9, UserData.Sample2Sample2WeightMapMap.get("D03658").get("D01441"), 0);
+	}
+
+	@Test
+	public void loadingAUserNetworkWithAnUnweightedEdgeFailsTheTask() throws Exception {
+		CyNetworkManager manager = Ui.service(CyNetworkManager.class);
+		CyNetwork net = network("UnweightedDrugNet", "Drug Network", "D01441", 0.9, "D03658");
+		net.addEdge(node(net, "D03658"), node(net, "D06402"), false);
+		manager.addNetwork(net);
+		UserData.DrugNetFile = "UnweightedDrugNet";
+		TaskMonitor monitor = (TaskMonitor) Proxy.newProxyInstance(TaskMonitor.class.getClassLoader(), new Class<?>[] { TaskMonitor.class }, (p, m, a) -> null);
+
+		assertThrows(NullPointerException.class, () -> new InputDataCheckUpdateTask(manager).run(monitor));
 	}
 
 	/** A network as the user has it in the desktop: typed, named nodes, weighted edges (src, weight, dst...). */
