@@ -219,10 +219,10 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
     }
 
     /**
-     * Reacts only to changes in the "selected" column, and only while the east panel is docked, so
-     * a floating or hidden panel is not refreshed. It requires a current network view. Each newly
-     * selected node overwrites the panel, so when several nodes are selected at once, the last
-     * record processed is shown.
+     * Reacts only to changes in the "selected" column, only while a network view is current and
+     * only while the east panel is docked, so a floating or hidden panel is not refreshed. Each
+     * newly selected node overwrites the panel, so when several nodes are selected at once, the
+     * last record processed is shown.
      */
     public void handleEvent(RowsSetEvent e) {
         if (!e.containsColumn("selected"))

@@ -145,12 +145,13 @@ public class EnrichGeneByGOTask implements Task {
       	      EvidenceCollectionFrame.tblRankedTargets.setValueAt(GOID_MFs.toString().substring(1,GOID_MFs.toString().length()-1),ri[i],11);
 	    	}    	    	
  	    }      
-            taskMonitor.setProgress(100.0);           
+            taskMonitor.setProgress(1.0);           
         } 
         catch (Exception e) 
         {
-           // A failure ends the task, and rows processed before it keep what was written.
+           // A failure fails the task, and rows processed before it keep what was written.
            e.printStackTrace();
+           throw e;
         }
     }
     @Override

@@ -19,7 +19,7 @@ import vn.net.talroren.HDR.Base.PubMed;
  */
 class FindEvidencesFromGeneRIFPhenotypeTask implements Task   {
     private volatile boolean interrupted = false;
-    public void run(TaskMonitor taskMonitor) {
+    public void run(TaskMonitor taskMonitor) throws Exception {
         taskMonitor.setTitle("Find evidences in GeneRIF database");
         taskMonitor.setProgress(0.1);
         try {
@@ -32,6 +32,7 @@ class FindEvidencesFromGeneRIFPhenotypeTask implements Task   {
             Set<String> EvidenceIDs = new TreeSet<String>();
             EvidenceCollectionFrame.numofevidenced=0;
             for (int srindex = 0; srindex < ri.length; srindex++) {
+                if (interrupted) return;
                 // Column 4 holds a comma-separated list of Entrez IDs. StringTokenizer drops empty
                 // tokens, so "7157,,672 " yields ["7157", "672"].
                 String EntrezIDStr = EvidenceCollectionFrame.tblRankedPhenotypes.getValueAt(ri[srindex], 4).toString();
@@ -87,6 +88,7 @@ class FindEvidencesFromGeneRIFPhenotypeTask implements Task   {
                     int total=0;
                     Iterator it = NeedToSearchIDs.iterator();
                     while (it.hasNext()){
+                        if (interrupted) return;
                         if (it.hasNext()){
                             IDSet.add((String)it.next());
                             total++;
@@ -116,9 +118,10 @@ class FindEvidencesFromGeneRIFPhenotypeTask implements Task   {
                     }
                 }
             }
-            taskMonitor.setProgress(100);
+            taskMonitor.setProgress(1.0);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 

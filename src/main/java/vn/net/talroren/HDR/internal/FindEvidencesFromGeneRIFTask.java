@@ -17,7 +17,7 @@ import vn.net.talroren.HDR.Base.PubMed;
  */
 class FindEvidencesFromGeneRIFTask implements ObservableTask   {
     private volatile boolean interrupted = false;
-    public void run(TaskMonitor taskMonitor) {
+    public void run(TaskMonitor taskMonitor) throws Exception {
         taskMonitor.setProgress(0.1);
         taskMonitor.setTitle("Find evidences in GeneRIF database");
         try {
@@ -29,6 +29,7 @@ class FindEvidencesFromGeneRIFTask implements ObservableTask   {
             int[] ri = EvidenceCollectionFrame.tblRankedTargets.getSelectedRows();
             Set<String> EvidenceIDs = new TreeSet<String>();
             for (int srindex = 0; srindex < ri.length; srindex++) {
+                if (interrupted) return;
                 // Column 1 holds the Entrez ID and column 3 the official symbol, which is copied
                 // onto each matching GeneRIF.
                 String EntrezID = EvidenceCollectionFrame.tblRankedTargets.getValueAt(ri[srindex], 1).toString();
@@ -70,6 +71,7 @@ class FindEvidencesFromGeneRIFTask implements ObservableTask   {
                     int total = 0;
                     Iterator it = NeedToSearchIDs.iterator();
                     while (it.hasNext()) {
+                        if (interrupted) return;
                         if (it.hasNext()) {
                             // Every ID gets a trailing comma, so the service receives strings like
                             // "1,2,3,".
@@ -105,6 +107,7 @@ class FindEvidencesFromGeneRIFTask implements ObservableTask   {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
     @Override

@@ -25,7 +25,7 @@ class FindEvidencesFromOMIMnPubMedPhenotypeTask implements Task   {
 
     }
     public Set<String> OMIMIDs;
-    public void run(TaskMonitor taskMonitor) {
+    public void run(TaskMonitor taskMonitor) throws Exception {
         taskMonitor.setProgress(0.0);
         String st = "";
         if (EvidenceSearchOptionPhenotypeDialog.radInPubMed.isSelected()){
@@ -181,13 +181,14 @@ class FindEvidencesFromOMIMnPubMedPhenotypeTask implements Task   {
                 }
             }
         } catch (Exception e) {
-            // Failures, including network errors, are printed and swallowed; rows already filled
-            // keep their values.
+            // Failures, including network errors, are printed and fail the task; rows already
+            // filled keep their values.
             e.printStackTrace();
+            throw e;
         }
-        // Placed after the catch, so it runs even when a search fails, but not after the early
-        // return on cancel.
-        taskMonitor.setProgress(100.0);
+        // Reached after a completed search, but not after a failure or the early return on
+        // cancel.
+        taskMonitor.setProgress(1.0);
     }
 
     @Override

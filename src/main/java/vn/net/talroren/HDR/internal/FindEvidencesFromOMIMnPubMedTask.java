@@ -51,7 +51,7 @@ class FindEvidencesFromOMIMnPubMedTask implements Task
 		this.interrupted = true;
 	}
 
-	public void run(TaskMonitor taskMonitor)
+	public void run(TaskMonitor taskMonitor) throws Exception
 	{
 		taskMonitor.setTitle(getTitle());
 		taskMonitor.setProgress(0.0d);
@@ -271,8 +271,9 @@ class FindEvidencesFromOMIMnPubMedTask implements Task
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw e;
 		}
-		taskMonitor.setProgress(100.0d);
+		taskMonitor.setProgress(1.0d);
 
 	}
 

@@ -17,10 +17,11 @@ import vn.net.talroren.HDR.Base.PubMed;
 /**
  * Static helpers that query NCBI web services and parse the reply line by line with plain
  * substring matching, not an XML parser. Each field is read only when its opening and closing tags
- * sit on the same line.
+ * sit on the same line. A failed request is thrown to the caller, except in the OMIM summary,
+ * which reports it in a dialog.
  */
 class NCBIWS {
-	public static Map<String, PubMed> searchPubMedByPubMedID_Ver2(String PubMedIDListStr) {
+	public static Map<String, PubMed> searchPubMedByPubMedID_Ver2(String PubMedIDListStr) throws Exception {
 		Map<String, PubMed> PubMeds = new TreeMap<String, PubMed>(); 
 		try {
 			URL u = new URL("https://eutils.ncbi.nlm.nih.gov/entrez/eutils/esummary.fcgi?db=pubmed&id=" +
@@ -37,9 +38,9 @@ class NCBIWS {
 		    String PubDate = "";		    
 		    int total = 0;
 		    
-		    // The field values persist across lines. After the first Id, every line writes the map
-		    // entry again under the current ID, so the entry ends up with the last values seen for
-		    // that ID.
+		    // The field values persist across the lines of one record and are cleared at each Id.
+		    // After the first Id, every line writes the map entry again under the current ID, so the
+		    // entry ends up with the last values seen for that ID.
 		    while ((line = rd.readLine()) != null) {
 		    	String kw1 = "";
 		    	String kw2 = "";
@@ -48,6 +49,7 @@ class NCBIWS {
 		    	if (line.contains(kw1) && line.contains(kw2)) {
 		    		total++;
 		    		ID = line.substring(line.indexOf(kw1) + kw1.length(), line.indexOf(kw2));
+		    		PubDate = Title = DOI = FullJournalName = "";
 		    	}
 	    	
 		    	kw1 = "<Item Name=\"PubDate\" Type=\"Date\">";
@@ -89,14 +91,15 @@ class NCBIWS {
 		    rd.close();
 		} catch (Exception e) {
 		    e.printStackTrace();		   
+		    throw e;
 		} catch (Throwable e) {
-		    
+		    throw e;
 		}
 		
 		return PubMeds;
 	}
 
-	public static Set<String> getPubMedIDFromPubMedSearch(String term) {
+	public static Set<String> getPubMedIDFromPubMedSearch(String term) throws Exception {
 		Set<String> IDs = new TreeSet<String>(); 
 				
 		try {
@@ -123,14 +126,15 @@ class NCBIWS {
 		    rd.close();		    
 		} catch (Exception e) {
 		    e.printStackTrace();		   
+		    throw e;
 		} catch (Throwable e) {
-		    
+		    throw e;
 		}
 		
 		return IDs;
 	}
 
-	public static Set<String> getOMIMIDFromOMIMSearch(String term) {
+	public static Set<String> getOMIMIDFromOMIMSearch(String term) throws Exception {
 		Set<String> IDs = new TreeSet<String>(); 
 				
 		try {
@@ -154,8 +158,9 @@ class NCBIWS {
 		    rd.close();		    
 		} catch (Exception e) {
 		    e.printStackTrace();		   
+		    throw e;
 		} catch (Throwable e) {
-		    
+		    throw e;
 		}
 		
 		return IDs;
@@ -187,6 +192,7 @@ class NCBIWS {
 		    		// The ID is taken from the Id tag. The Oid value is used only for its prefix.
 		    		total++;
 		    		ID = line.substring(line.indexOf(kw1) + kw1.length(), line.indexOf(kw2));
+		    		Prefix = Title = Loci = "";
 		    	}
 	    	
 		    	// Oid holds the prefix followed by the six-digit number; keep only the prefix
@@ -231,7 +237,7 @@ class NCBIWS {
 		return OMIMs;
 	}
 
-	public static Map<String, PubMed> searchPubMedByPubMedID_Ver3(String PubMedIDListStr) {
+	public static Map<String, PubMed> searchPubMedByPubMedID_Ver3(String PubMedIDListStr) throws Exception {
 		Map<String, PubMed> PubMeds = new TreeMap<String, PubMed>(); 
 		try {
 			URL u = new URL("https://www.ncbi.nlm.nih.gov/CBBresearch/Lu/Demo/RESTful/tmTool.cgi/BioConcept/" +
@@ -276,6 +282,7 @@ class NCBIWS {
 		    			// Only title lines set the ID, so an abstract line is attached to the ID
 		    			// of the most recent title.
 		    			ID = signTitle.substring(0, signTitle.indexOf("|t|"));
+		    			Abstract = "";
 		    			System.out.println(ID);
 		    			break;
 		    		}	    		
@@ -308,8 +315,9 @@ class NCBIWS {
 		    rd.close();
 		} catch (Exception e) {
 		    e.printStackTrace();		   
+		    throw e;
 		} catch (Throwable e) {
-		    
+		    throw e;
 		}
 		return PubMeds;
 	}
