@@ -102,6 +102,7 @@ public class EnrichGeneByPathwayComplexDOTask implements ObservableTask {
         {
            e.printStackTrace();
            interrupted = true;
+           throw e;
         }
     }
 

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -103,8 +104,8 @@ class NCBIWS {
 		Set<String> IDs = new TreeSet<String>(); 
 				
 		try {
-			// Only spaces are encoded. Any other character goes into the query string as is.
-			String NormalizedTerm = term.replace(" ", "+");
+			// The term is URL-encoded, so spaces become "+" and characters such as "&" or "#" stay in it.
+			String NormalizedTerm = URLEncoder.encode(term, "UTF-8");
 			// retmax=2000 caps how many IDs one search can return. The TreeSet drops duplicates
 			// and sorts them as strings, so "10" comes before "9".
 			URL u = new URL("https://eutils.ncbi.nlm.nih.gov/entrez/eutils/esearch.fcgi?db=pubmed&retmax=2000&term=" + NormalizedTerm);
@@ -138,7 +139,7 @@ class NCBIWS {
 		Set<String> IDs = new TreeSet<String>(); 
 				
 		try {
-			String NormalizedTerm = term.replace(" ", "+");
+			String NormalizedTerm = URLEncoder.encode(term, "UTF-8");
 			URL u = new URL("https://eutils.ncbi.nlm.nih.gov/entrez/eutils/esearch.fcgi?db=omim&retmax=2000&term=" + NormalizedTerm);
 			System.out.println(u.toString());
 		    HttpURLConnection urlConnection = (HttpURLConnection) u.openConnection();
@@ -275,9 +276,8 @@ class NCBIWS {
 		    	System.out.println(line);
 		    	for (String signTitle: signTitleSet) {
 		    		System.out.println(signTitle);
-		    		if (line.contains(signTitle)) {
-		    			// The match uses contains, but the cut starts at the signature length, so
-		    			// the text is correct only when the signature begins the line.
+		    		if (line.startsWith(signTitle)) {
+		    			// The signature must begin the line, so "12|t|" does not match "312|t|".
 		    			Title = line.substring(signTitle.length(), line.length());	
 		    			// Only title lines set the ID, so an abstract line is attached to the ID
 		    			// of the most recent title.
@@ -290,7 +290,7 @@ class NCBIWS {
 	    	
 		    	for (String signAbstract: signAbstractSet) {
 		    		System.out.println(signAbstract);
-		    		if (line.contains(signAbstract)) {
+		    		if (line.startsWith(signAbstract)) {
 		    			Abstract = line.substring(signAbstract.length(), line.length());	
 		    			break;
 		    		}	    		
