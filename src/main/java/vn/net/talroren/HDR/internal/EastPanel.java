@@ -230,7 +230,7 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
         final CyNetworkView currentNetworkView = appManager.getCurrentNetworkView();
         if (currentNetworkView == null)
             return;
-        final CyNetwork currentNetwork = (CyNetwork) currentNetworkView.getModel();
+        final CyNetwork currentNetwork = currentNetworkView.getModel();
         final CytoPanel panel = this.swingApplication.getCytoPanel(CytoPanelName.EAST);
         if (panel.getState() != CytoPanelState.DOCK)
             return;

@@ -86,11 +86,11 @@ class FindEvidencesFromGeneRIFPhenotypeTask implements Task   {
                     // query PubMed in batches of 200 IDs
                     Set<String> IDSet = new TreeSet<String>();
                     int total=0;
-                    Iterator it = NeedToSearchIDs.iterator();
+                    Iterator<String> it = NeedToSearchIDs.iterator();
                     while (it.hasNext()){
                         if (interrupted) return;
                         if (it.hasNext()){
-                            IDSet.add((String)it.next());
+                            IDSet.add(it.next());
                             total++;
                         }
                         // A batch is sent when it reaches 200 IDs or the iterator runs out, so 450

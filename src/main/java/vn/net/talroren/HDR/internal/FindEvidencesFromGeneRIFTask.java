@@ -69,13 +69,13 @@ class FindEvidencesFromGeneRIFTask implements ObservableTask   {
                     // query PubMed in batches of 200 IDs
                     StringBuilder IDList = new StringBuilder("");
                     int total = 0;
-                    Iterator it = NeedToSearchIDs.iterator();
+                    Iterator<String> it = NeedToSearchIDs.iterator();
                     while (it.hasNext()) {
                         if (interrupted) return;
                         if (it.hasNext()) {
                             // Every ID gets a trailing comma, so the service receives strings like
                             // "1,2,3,".
-                            IDList.append((String) it.next() + ",");
+                            IDList.append(it.next() + ",");
                             total++;
                         }
                         // Sends a batch at 200 IDs or when the IDs run out, e.g. 450 IDs become
@@ -94,9 +94,9 @@ class FindEvidencesFromGeneRIFTask implements ObservableTask   {
                     }
                 } else {
                     StringBuilder IDList = new StringBuilder("");
-                    Iterator it = NeedToSearchIDs.iterator();
+                    Iterator<String> it = NeedToSearchIDs.iterator();
                     while (it.hasNext()) {
-                        IDList.append((String) it.next() + ",");
+                        IDList.append(it.next() + ",");
                     }
                     Map<String, PubMed> EPubMeds = NCBIWS.searchPubMedByPubMedID_Ver2(IDList.toString());
                     if (EPubMeds.size() > 0) {

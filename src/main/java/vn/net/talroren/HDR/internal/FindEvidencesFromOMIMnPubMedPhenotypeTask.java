@@ -125,10 +125,10 @@ class FindEvidencesFromOMIMnPubMedPhenotypeTask implements Task   {
                     // query in batches of 200 IDs
                     Set<String> IDSet = new TreeSet<String>();
                     int total=0;
-                    Iterator it = NeedToSearchIDs.iterator();
+                    Iterator<String> it = NeedToSearchIDs.iterator();
                     while (it.hasNext()){
                         if (it.hasNext()){
-                            IDSet.add((String)it.next());
+                            IDSet.add(it.next());
                             total++;
                         }
                         // Sends a batch at 200 IDs or when the iterator runs out, e.g. 450 IDs
@@ -161,9 +161,9 @@ class FindEvidencesFromOMIMnPubMedPhenotypeTask implements Task   {
                     // Here every ID is followed by a comma, giving e.g. "1,2,", while the batched
                     // path joins them without a trailing one.
                     StringBuilder IDList = new StringBuilder("");
-                    Iterator it = NeedToSearchIDs.iterator();
+                    Iterator<String> it = NeedToSearchIDs.iterator();
                     while (it.hasNext()){
-                        IDList.append((String)it.next() + ",");
+                        IDList.append(it.next() + ",");
                     }
                     if (EvidenceSearchOptionPhenotypeDialog.radInPubMed.isSelected()){
                         Map<String, PubMed> EPubMeds = NCBIWS.searchPubMedByPubMedID_Ver2(IDList.toString());

@@ -201,13 +201,13 @@ public class InfoPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
 		if (!e.containsColumn("selected")) return;
 		CyNetworkView currentNetworkView = appManager.getCurrentNetworkView();
 		if (currentNetworkView == null) return;
-		CyNetwork currentNetwork = (CyNetwork) currentNetworkView.getModel();
+		CyNetwork currentNetwork = currentNetworkView.getModel();
 		CytoPanel panel = swingApplication.getCytoPanel(CytoPanelName.EAST);
 		// The panel is updated only while the east panel is docked.
 		if (panel.getState() != CytoPanelState.DOCK) return;
 		for (RowSetRecord record : e.getColumnRecords("selected"))
 		{
-			Long suid = (Long) record.getRow().get(CyNetwork.SUID, Long.class);
+			Long suid = record.getRow().get(CyNetwork.SUID, Long.class);
 			Boolean value = (Boolean) record.getValue();
 			// Deselections are ignored, so the panel keeps showing the last selected node.
 			if (value.equals(Boolean.TRUE))
@@ -216,9 +216,9 @@ public class InfoPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
 				if (currentNetwork.containsNode(currentNetwork.getNode(suid)))
 				{
 					CyNode node = currentNetwork.getNode(suid);
-					String id = (String) currentNetwork.getRow(node).get("ID",String.class);
-					String name = (String) currentNetwork.getRow(node).get("shared name",String.class);
-					String type = (String) currentNetwork.getRow(node).get("Type",String.class);
+					String id = currentNetwork.getRow(node).get("ID",String.class);
+					String name = currentNetwork.getRow(node).get("shared name",String.class);
+					String type = currentNetwork.getRow(node).get("Type",String.class);
 
 
 

@@ -119,7 +119,7 @@ public class MyNodeViewContextMenuFactory implements CyNodeViewContextMenuFactor
 				panel.setSelectedIndex(targerPanelId);
 
 				CyNetworkView currentNetworkView = cyApplicationManager.getCurrentNetworkView();
-				CyNetwork currentNetwork = (CyNetwork)currentNetworkView.getModel();
+				CyNetwork currentNetwork = currentNetworkView.getModel();
 				List<CyNode> nodes= CyTableUtil.getNodesInState(currentNetwork, CyNetwork.SELECTED, true);
 				List<CyEdge> edges= CyTableUtil.getEdgesInState(currentNetwork, CyNetwork.SELECTED, true);
 

@@ -179,16 +179,16 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
 
      boolean PhenotypeNetworkLoaded = false;
      //Check if required phenotype network has been loaded/downloaded yet
-     Iterator it = cyNetworkManager.getNetworkSet().iterator();
+     Iterator<CyNetwork> it = cyNetworkManager.getNetworkSet().iterator();
      CyNetwork net;
      String curPheNet = "";
      while (it.hasNext()) {
-         net = (CyNetwork) it.next();
+         net = it.next();
 
          // Exact, case-sensitive name comparison via compareTo; the loop stops at the first match,
          // so with duplicate names the first network in the manager's set wins.
-         if (((String)net.getRow(net).get("name", String.class)).compareTo(cboDrugNet.getSelectedItem().toString())==0) {
-           curPheNet = (String)net.getRow(net).get("name", String.class);
+         if (net.getRow(net).get("name", String.class).compareTo(cboDrugNet.getSelectedItem().toString())==0) {
+           curPheNet = net.getRow(net).get("name", String.class);
            PhenotypeNetworkLoaded = true;
            break;
          }
@@ -202,7 +202,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
        LoadPhenotypeNetworkTaskFactory loadPhenotypeNetworkTaskFactory = new LoadPhenotypeNetworkTaskFactory();
        // Runs on the synchronous task manager, so the caller continues only after the task has
        // finished.
-       cySynchronousTaskManager.execute((TaskIterator) loadPhenotypeNetworkTaskFactory.createTaskIterator());
+       cySynchronousTaskManager.execute(loadPhenotypeNetworkTaskFactory.createTaskIterator());
      }
     }
 
@@ -259,13 +259,13 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
          LoadDataResourcesTaskFactory loadDataResourcesTaskFactory = new LoadDataResourcesTaskFactory();
          // Runs synchronously, so any networks the task creates are already in the network manager
          // when the loop below reads it.
-         this.cySynchronousTaskManager.execute((TaskIterator) loadDataResourcesTaskFactory.createTaskIterator());
+         this.cySynchronousTaskManager.execute(loadDataResourcesTaskFactory.createTaskIterator());
 
 
         // Maps each network's SUID, as a string, to the value of its "name" column; networks added
         // later are not recorded here.
         for (CyNetwork net : cyNetworkManager.getNetworkSet()) {
-            BasicData.GeneNetworks.put(net.getSUID().toString(), (String)net.getRow(net).get("name", String.class));            
+            BasicData.GeneNetworks.put(net.getSUID().toString(), net.getRow(net).get("name", String.class));            
         }
       // Installs a hint renderer that shows grey placeholder text in the filter field.
       txt_filter.setUI(new JTextFieldHintUI(" Input Disease/Drug of your interest" ,Color.gray));
@@ -1122,7 +1122,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
          heterogeneousNetworkCheckUpdateTaskFactory = new HeterogeneousNetworkCheckUpdateTaskFactory();
          // Runs on the general task manager rather than the synchronous one used in the
          // constructor.
-         this.cyTaskManager.execute((TaskIterator)heterogeneousNetworkCheckUpdateTaskFactory.createTaskIterator());
+         this.cyTaskManager.execute(heterogeneousNetworkCheckUpdateTaskFactory.createTaskIterator());
           // The filter is attached on the first Load Data only; later loads keep using it.
           if (filterAttached)
             return;
@@ -1414,11 +1414,11 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
        for(CyNetwork net:cyNetworkManager.getNetworkSet()){
            // The value of the network's "Type" column is read straight from its row and compared;
            // a network without that column is skipped.
-           if("Drug Network".equalsIgnoreCase((String)net.getRow(net).get("Type", String.class)) && ((DefaultComboBoxModel) cboDrugNet.getModel()).getIndexOf(net.getRow(net).get("name", String.class)) < 0)
+           if("Drug Network".equalsIgnoreCase(net.getRow(net).get("Type", String.class)) && ((DefaultComboBoxModel) cboDrugNet.getModel()).getIndexOf(net.getRow(net).get("name", String.class)) < 0)
             cboDrugNet.addItem(net.getRow(net).get("name", String.class));
         }
        for(CyNetwork net:cyNetworkManager.getNetworkSet()){
-           if("Disease Network".equalsIgnoreCase((String)net.getRow(net).get("Type", String.class)) && ((DefaultComboBoxModel) cboDiseaseNet.getModel()).getIndexOf(net.getRow(net).get("name", String.class)) < 0)
+           if("Disease Network".equalsIgnoreCase(net.getRow(net).get("Type", String.class)) && ((DefaultComboBoxModel) cboDiseaseNet.getModel()).getIndexOf(net.getRow(net).get("name", String.class)) < 0)
             cboDiseaseNet.addItem(net.getRow(net).get("name", String.class));
         }
     }

@@ -181,16 +181,16 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
             // The window covers NumOfNeighbors+1 consecutive entries, start to end inclusive. Once
             // the held-out gene is dropped, NumOfNeighbors genes remain. With NumOfNeighbors 10,
             // 100 genes and pos 25, start is 20 and end is 30, so ten neighbors are returned.
-            if (pos < (int) NumOfNeighbors / 2) {
+            if (pos < NumOfNeighbors / 2) {
                 // Near the start of the list the window is pinned to index 0. pos stays -1 when
                 // the held-out gene is not in the filtered list, and that case also lands here.
                 start = 0;
                 end = start + NumOfNeighbors;
-            } else if (pos >= GeneOnAChromosomeAndNetwork.size() - (int) (NumOfNeighbors / 2)) {
+            } else if (pos >= GeneOnAChromosomeAndNetwork.size() - (NumOfNeighbors / 2)) {
                 end = GeneOnAChromosomeAndNetwork.size() - 1;
                 start = end - NumOfNeighbors;
             } else {
-                start = pos - (int) (NumOfNeighbors / 2);
+                start = pos - (NumOfNeighbors / 2);
                 end = start + NumOfNeighbors;
             }
             // A chromosome with fewer genes than the window gives all of them.
@@ -251,15 +251,15 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
                 
                 Node g= new Node();  
                 g.DistanceToSeed=d;
-                g.NodeID = (String) currentNetwork.getRow(n).get("EntrezID", String.class);
-                g.OfficialSymbol=(String) currentNetwork.getRow(n).get("OfficialSymbol", String.class);
+                g.NodeID = currentNetwork.getRow(n).get("EntrezID", String.class);
+                g.OfficialSymbol=currentNetwork.getRow(n).get("OfficialSymbol", String.class);
                 // Alternate symbols are split on commas and spaces, and empty tokens are skipped.
-                StringTokenizer stk=new StringTokenizer((String) currentNetwork.getRow(n).get("AlternateSymbols", String.class),", ");
+                StringTokenizer stk=new StringTokenizer(currentNetwork.getRow(n).get("AlternateSymbols", String.class),", ");
                 while(stk.hasMoreTokens())
                     g.AssocNodeList.add(stk.nextToken());
                 // The Id column value replaces the EntrezID read above, so NodeID ends up holding
                 // Id.
-                g.NodeID =(String) currentNetwork.getRow(n).get("Id", String.class);
+                g.NodeID = currentNetwork.getRow(n).get("Id", String.class);
                 
                 
                 AllTestGenes.add(g);

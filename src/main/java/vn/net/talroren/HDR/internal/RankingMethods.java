@@ -103,7 +103,7 @@ public class RankingMethods {
 					}
 				} //end for 1D
 				if(totaldenominator!=0){
-					Index2ScoreMap.put(j, (double)totalnumerator/totaldenominator);
+					Index2ScoreMap.put(j, totalnumerator/totaldenominator);
 				}
 				else{
 					Index2ScoreMap.put(j, 0.0);
@@ -139,7 +139,7 @@ public class RankingMethods {
 					}
 				} //end for1D
 				if(totaldenominator!=0){
-					Index2ScoreMap.put(j, (double)totalnumerator/totaldenominator);
+					Index2ScoreMap.put(j, totalnumerator/totaldenominator);
 				}
 				else{
 					Index2ScoreMap.put(j, 0.0);

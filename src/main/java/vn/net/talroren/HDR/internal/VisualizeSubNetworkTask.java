@@ -297,8 +297,8 @@ class VisualizeSubNetworkTask implements Task {
 					double weight = UserData.NodeNetworkArray.get(i).Weight;
 					if(AllRankedNodeSet.contains(srcid) && AllRankedNodeSet.contains(dstid)){
 						// draw range of node and interactions
-						CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-						CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+						CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+						CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 						CyEdge aEdge  = subNet.addEdge(srcCyNode, dstCyNode, true);
 						CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 						cyRow.set( "NodeSrc", srcid);
@@ -316,8 +316,8 @@ class VisualizeSubNetworkTask implements Task {
 					double weight = UserData.SampleNetworkArray.get(i).Weight;
 					if(AllRankedNodeSet.contains(srcid) && AllRankedNodeSet.contains(dstid)){
 						// draw range of node and interactions
-						CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-						CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+						CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+						CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 						CyEdge aEdge  = subNet.addEdge(srcCyNode, dstCyNode, true);
 						CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 						cyRow.set( "NodeSrc", srcid);
@@ -338,8 +338,8 @@ class VisualizeSubNetworkTask implements Task {
 					// source is a node of interest, target is a ranked node
 					if(AllSOINodeSet.contains(srcid) && AllRankedNodeSet.contains(dstid)){
 						// draw range of node and interactions
-						CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-						CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+						CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+						CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 						CyEdge aEdge  = subNet.addEdge(srcCyNode, dstCyNode, true);
 						CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 						cyRow.set( "NodeSrc", srcid);
@@ -358,8 +358,8 @@ class VisualizeSubNetworkTask implements Task {
 					// source is a node of interest, target is a ranked node
 					if(AllSOINodeSet.contains(srcid) && AllRankedNodeSet.contains(dstid)){
 						// draw range of node and interactions
-						CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-						CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+						CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+						CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 						CyEdge aEdge  = subNet.addEdge(srcCyNode, dstCyNode, true);
 						CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 						cyRow.set( "NodeSrc", srcid);
@@ -464,8 +464,8 @@ class VisualizeSubNetworkTask implements Task {
 					// stored entry.
 					if(SOINeighborSet.contains(srcid) && SOISet.contains(dstid) || SOISet.contains(srcid) && SOINeighborSet.contains(dstid)){
 						// draw range of node and interactions
-						CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-						CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+						CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+						CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 						CyEdge aEdge  = subNet.addEdge(srcCyNode, dstCyNode, true);
 						CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 						cyRow.set( "NodeSrc", srcid);
@@ -486,8 +486,8 @@ class VisualizeSubNetworkTask implements Task {
 					if (BasicData.AllLowerNodeInfoMap.containsKey(srcid) && BasicData.AllLowerNodeInfoMap.containsKey(dstid)) {
 						if(SOINeighborSet.contains(srcid) && SOISet.contains(dstid) || SOISet.contains(srcid) && SOINeighborSet.contains(dstid)){
 							// draw range of node and interactions
-							CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-							CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+							CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+							CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 							CyEdge aEdge  = subNet.addEdge(srcCyNode, dstCyNode, true);
 							CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 							cyRow.set( "NodeSrc", srcid);
@@ -510,8 +510,8 @@ class VisualizeSubNetworkTask implements Task {
 					if(SOINeighborSet.contains(srcid) && AllRankedNodeSet.contains(dstid)){
 						// draw range of node and interactions
 						System.out.println(srcid+"\t"+dstid);
-						CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-						CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+						CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+						CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 						CyEdge aEdge  = subNet.addEdge(srcCyNode, dstCyNode, true);
 						CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 						cyRow.set( "NodeSrc", srcid);
@@ -531,8 +531,8 @@ class VisualizeSubNetworkTask implements Task {
 					if(SOINeighborSet.contains(srcid) && AllRankedNodeSet.contains(dstid) && BasicData.AllLowerNodeInfoMap.containsKey(srcid)){
 						// draw range of node and interactions
 						System.out.println(srcid+"\t"+dstid);
-						CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-						CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+						CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+						CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 						CyEdge aEdge  = subNet.addEdge(srcCyNode, dstCyNode, true);
 						CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 						cyRow.set( "NodeSrc", srcid);
@@ -552,8 +552,8 @@ class VisualizeSubNetworkTask implements Task {
 					double weight = UserData.SampleNetworkArray.get(i).Weight;
 					if(SOINeighborSet.contains(srcid) && SOINeighborSet.contains(dstid)){
 						// draw range of node and interactions
-						CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-						CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+						CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+						CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 						CyEdge aEdge  = subNet.addEdge(srcCyNode, dstCyNode, true);
 						CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 						cyRow.set( "NodeSrc", srcid);
@@ -572,8 +572,8 @@ class VisualizeSubNetworkTask implements Task {
 					if (BasicData.AllLowerNodeInfoMap.containsKey(dstid) && BasicData.AllLowerNodeInfoMap.containsKey(srcid)) {
 						if(SOINeighborSet.contains(srcid) && SOINeighborSet.contains(dstid)){
 							// draw range of node and interactions
-							CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-							CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+							CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+							CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 							CyEdge aEdge  = subNet.addEdge(srcCyNode, dstCyNode, true);
 							CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 							cyRow.set( "NodeSrc", srcid);
@@ -661,8 +661,8 @@ class VisualizeSubNetworkTask implements Task {
 						// just need to draw the edges between genes
 						if(AssociatedGenes.contains(srcid) && AssociatedGenes.contains(dstid)){
 							// draw range of node and interactions
-							CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-							CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+							CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+							CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 							CyEdge aEdge = subNet.addEdge(srcCyNode, dstCyNode, true);
 							CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 							cyRow.set( "NodeSrc", srcid);
@@ -682,8 +682,8 @@ class VisualizeSubNetworkTask implements Task {
 						// just need to draw the edges between genes
 						if(AssociatedGenes.contains(srcid) && AssociatedGenes.contains(dstid)){
 							// draw range of node and interactions
-							CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-							CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+							CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+							CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 							CyEdge aEdge = subNet.addEdge(srcCyNode, dstCyNode, true);
 							CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 							cyRow.set( "NodeSrc", srcid);
@@ -788,7 +788,7 @@ class VisualizeSubNetworkTask implements Task {
 							// Drops the trailing ", " left by the loop. The surrounding check
 							// guarantees cg is non-empty, so the builder holds at least two
 							// characters. For genes A and B, "A, B, " becomes "A, B".
-							String sym1 = sym.substring(0, sym.length()-2).toString();  
+							String sym1 = sym.substring(0, sym.length()-2);  
 							cyRow_DG.set( "Type", "Disease-Pathway") ;		
 							cyRow_DG.set( "Group","DP");
 							cyRow_DG.set(CyEdge.INTERACTION, sym1);					
@@ -812,7 +812,7 @@ class VisualizeSubNetworkTask implements Task {
 							for (String c : cg) {
 								sym.append(BasicData.AllGeneInfoMap.get(c).Name+", ");
 							}	
-							String sym1 = sym.substring(0, sym.length()-2).toString();
+							String sym1 = sym.substring(0, sym.length()-2);
 							cyRow_DG.set( "Type", "Drug-Pathway") ;		
 							cyRow_DG.set( "Group","DP");
 							cyRow_DG.set(CyEdge.INTERACTION, sym1);	
@@ -831,8 +831,8 @@ class VisualizeSubNetworkTask implements Task {
 						// pathway-pathway edges.
 						if(DiseaseAssocPathway.contains(srcid) && DiseaseAssocPathway.contains(dstid)){ 
 							// draw range of node and interactions
-							CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-							CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+							CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+							CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 							CyEdge aEdge = subNet.addEdge(srcCyNode, dstCyNode, true);
 							CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 							cyRow.set( "NodeSrc", srcid);
@@ -852,8 +852,8 @@ class VisualizeSubNetworkTask implements Task {
 						double weight = UserData.SampleNetworkArray.get(i).Weight;
 						if(DiseaseAssocPathway.contains(srcid) && DiseaseAssocPathway.contains(dstid)){ 
 							// draw range of node and interactions
-							CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-							CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+							CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+							CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 							CyEdge aEdge = subNet.addEdge(srcCyNode, dstCyNode, true);
 							CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 							cyRow.set( "NodeSrc", srcid);
@@ -896,7 +896,7 @@ class VisualizeSubNetworkTask implements Task {
 							for (String c : cg) {
 								sym.append(BasicData.AllGeneInfoMap.get(c).Name+", ");
 							}
-							String sym1 = sym.substring(0, sym.length()-2).toString();  
+							String sym1 = sym.substring(0, sym.length()-2);  
 							cyRow_DG.set( "Type", "Disease-ProteinComplex") ;		
 							cyRow_DG.set("Group","DC");
 							cyRow_DG.set(CyEdge.INTERACTION, sym1);	
@@ -922,7 +922,7 @@ class VisualizeSubNetworkTask implements Task {
 							for (String c : cg) {
 								sym.append(BasicData.AllGeneInfoMap.get(c).Name+", ");
 							}	
-							String sym1 = sym.substring(0, sym.length()-2).toString();
+							String sym1 = sym.substring(0, sym.length()-2);
 							cyRow_DG.set( "Type", "Drug-ProteinComplex") ;		
 							cyRow_DG.set("Group","DC");
 							cyRow_DG.set(CyEdge.INTERACTION, sym1);	
@@ -943,8 +943,8 @@ class VisualizeSubNetworkTask implements Task {
 						double weight = UserData.NodeNetworkArray.get(i).Weight;
 						if(DiseaseAssocProteinComplexes.contains(srcid) && DiseaseAssocProteinComplexes.contains(dstid)){ 
 							// draw range of node and interactions
-							CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-							CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+							CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+							CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 							CyEdge aEdge = subNet.addEdge(srcCyNode, dstCyNode, true);
 							CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 							cyRow.set( "NodeSrc", srcid);
@@ -963,8 +963,8 @@ class VisualizeSubNetworkTask implements Task {
 						double weight = UserData.SampleNetworkArray.get(i).Weight;
 						if(DiseaseAssocProteinComplexes.contains(srcid) && DiseaseAssocProteinComplexes.contains(dstid)){ 
 							// draw range of node and interactions
-							CyNode srcCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(srcid));
-							CyNode dstCyNode = subNet.getNode((Long)NodeID2SUIDMap.get(dstid));
+							CyNode srcCyNode = subNet.getNode(NodeID2SUIDMap.get(srcid));
+							CyNode dstCyNode = subNet.getNode(NodeID2SUIDMap.get(dstid));
 							CyEdge aEdge = subNet.addEdge(srcCyNode, dstCyNode, true);
 							CyRow cyRow = subNet.getDefaultEdgeTable().getRow(aEdge.getSUID());
 							cyRow.set( "NodeSrc", srcid);
