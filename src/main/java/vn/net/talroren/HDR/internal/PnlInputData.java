@@ -331,7 +331,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
             }
         });
 
-        jPanel4.setBorder(BorderFactory.createTitledBorder(null, "Step 2: Select a Drug/Disease of Interest (DOI)", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 13)));
+        jPanel4.setBorder(BorderFactory.createTitledBorder(null, "Step 2: Select a Drug/Disease of Interest (DOI)", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 13)));
         jPanel4.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent evt) {
@@ -339,7 +339,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
             }
         });
 
-        btnAddKDG.setFont(new Font("Tahoma", 1, 13));
+        btnAddKDG.setFont(new Font("Tahoma", Font.BOLD, 13));
         btnAddKDG.setText("Summarize");
         btnAddKDG.setToolTipText("Selected Diseases and Associated Genes in the heterogeneous network");
         btnAddKDG.addActionListener(new ActionListener() {
@@ -449,11 +449,11 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         // Second tab, index 1, holding tblTrainingDrugs.
         tpnTrainingList.addTab("Selected Drugs", pnlTrainingPhenotype);
 
-        lblKnownInfo.setFont(new Font("Tahoma", 0, 10));
+        lblKnownInfo.setFont(new Font("Tahoma", Font.PLAIN, 10));
         lblKnownInfo.setForeground(new Color(255, 0, 0));
         lblKnownInfo.setText("...");
 
-        lblSampleCount.setFont(new Font("Tahoma", 0, 10));
+        lblSampleCount.setFont(new Font("Tahoma", Font.PLAIN, 10));
         lblSampleCount.setForeground(new Color(255, 0, 0));
         lblSampleCount.setHorizontalAlignment(SwingConstants.RIGHT);
         lblSampleCount.setText("...");
@@ -516,7 +516,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         });
         scrDiseases.setViewportView(tblDrugDisease);
 
-        lblExDrugDiseaseCentric.setFont(new Font("Lucida Grande", 1, 13));
+        lblExDrugDiseaseCentric.setFont(new Font("Lucida Grande", Font.BOLD, 13));
         lblExDrugDiseaseCentric.setForeground(new Color(51, 51, 255));
         lblExDrugDiseaseCentric.setText("Example!");
         // Example ID in this tooltip matches the one lblExDrugDiseaseCentricMouseClicked searches
@@ -588,13 +588,13 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
                 .addGap(5, 5, 5))
         );
 
-        jPanel3.setBorder(BorderFactory.createTitledBorder(null, "Step 1: Build a heterogeneous network of drugs and diseases", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", 1, 13)));
+        jPanel3.setBorder(BorderFactory.createTitledBorder(null, "Step 1: Build a heterogeneous network of drugs and diseases", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("Tahoma", Font.BOLD, 13)));
         jPanel3.setToolTipText("Load similarity matrices/networks in adjacent list. Each line: node1<tab>weight<tab>node2");
         // Null layout: every child below is placed by setBounds, with arrows at x=140 between the
         // image (x 10–130) and the combos at x=170.
         jPanel3.setLayout(null);
 
-        lblTargetNetInfo.setFont(new Font("Tahoma", 0, 10));
+        lblTargetNetInfo.setFont(new Font("Tahoma", Font.PLAIN, 10));
         lblTargetNetInfo.setForeground(new Color(255, 0, 0));
         lblTargetNetInfo.setText("...");
         jPanel3.add(lblTargetNetInfo);
@@ -630,7 +630,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         jPanel3.add(cboDiseaseNet);
         cboDiseaseNet.setBounds(170, 150, 240, 20);
 
-        lblDrugTargetInfo.setFont(new Font("Tahoma", 0, 10));
+        lblDrugTargetInfo.setFont(new Font("Tahoma", Font.PLAIN, 10));
         lblDrugTargetInfo.setForeground(new Color(255, 0, 0));
         lblDrugTargetInfo.setText("...");
         lblDrugTargetInfo.addMouseListener(new MouseAdapter() {
@@ -696,7 +696,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         jPanel3.add(cboDrug2Disease);
         cboDrug2Disease.setBounds(170, 100, 240, 20);
 
-        btnBuildHeterNet.setFont(new Font("Tahoma", 1, 13));
+        btnBuildHeterNet.setFont(new Font("Tahoma", Font.BOLD, 13));
         btnBuildHeterNet.setText("Load Data");
         btnBuildHeterNet.addActionListener(new ActionListener() {
             @Override
@@ -707,7 +707,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         jPanel3.add(btnBuildHeterNet);
         btnBuildHeterNet.setBounds(140, 200, 140, 29);
 
-        lblDrugNetInfo.setFont(new Font("Tahoma", 0, 10));
+        lblDrugNetInfo.setFont(new Font("Tahoma", Font.PLAIN, 10));
         lblDrugNetInfo.setForeground(new Color(255, 0, 0));
         lblDrugNetInfo.setText("...");
         lblDrugNetInfo.addMouseListener(new MouseAdapter() {

@@ -314,10 +314,10 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
 
         jPanel1.setMaximumSize(null);
 
-        jPanel4.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Step 3: Parameter Setting & Rank", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 13))); // NOI18N
+        jPanel4.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Step 3: Parameter Setting & Rank", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13))); // NOI18N
         jPanel4.setLayout(null);
 
-        btnRankRWRH.setFont(new java.awt.Font("Tahoma", 1, 14)); // NOI18N
+        btnRankRWRH.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 14)); // NOI18N
         btnRankRWRH.setText("Rank");
         btnRankRWRH.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
@@ -351,11 +351,11 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
         jPanel4.add(jLabel5);
         jLabel5.setBounds(10, 90, 290, 20);
 
-        pnlExamine.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Step 4: Ranked Diseases/Drugs", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 13))); // NOI18N
+        pnlExamine.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Step 4: Ranked Diseases/Drugs", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13))); // NOI18N
         pnlExamine.setDoubleBuffered(false);
         pnlExamine.setMaximumSize(new java.awt.Dimension(1000000, 100000));
 
-        btnFindEvidences.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        btnFindEvidences.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         btnFindEvidences.setText("Export...");
         btnFindEvidences.setToolTipText("");
         btnFindEvidences.addActionListener(new java.awt.event.ActionListener() {
@@ -364,7 +364,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
             }
         });
 
-        btnShowInSeparateNetwork.setFont(new java.awt.Font("Tahoma", 1, 13)); // NOI18N
+        btnShowInSeparateNetwork.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
         btnShowInSeparateNetwork.setText("Visualize...");
         btnShowInSeparateNetwork.setToolTipText("Select a set of genes to visualize them in the network");
         btnShowInSeparateNetwork.addActionListener(new java.awt.event.ActionListener() {
@@ -373,7 +373,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
             }
         });
 
-        lblTotalSample.setFont(new java.awt.Font("Tahoma", 3, 11)); // NOI18N
+        lblTotalSample.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD | java.awt.Font.ITALIC, 11)); // NOI18N
         lblTotalSample.setForeground(new java.awt.Color(255, 0, 0));
         lblTotalSample.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         lblTotalSample.setText("Total");
@@ -422,7 +422,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
                 });
                 tblRankedTargetRWRH.setToolTipText("Select a set of genes to find evidences or visualize");
                 tblRankedTargetRWRH.setFillsViewportHeight(true);
-                tblRankedTargetRWRH.setMaximumSize(new java.awt.Dimension(2147483647, 2147483647));
+                tblRankedTargetRWRH.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
                 tblRankedTargetRWRH.addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
                     public void mouseDragged(java.awt.event.MouseEvent evt) {
                         tblRankedTargetRWRHMouseDragged(evt);
@@ -579,15 +579,15 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
         setLayout(layout);
         layout.setHorizontalGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addGap(0, 419, 32767)
+                .addGap(0, 419, Short.MAX_VALUE)
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                 .addGroup(layout.createSequentialGroup()
                     .addComponent(jPanel1, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
-                    .addGap(0, 0, 32767)))
+                    .addGap(0, 0, Short.MAX_VALUE)))
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-                .addGap(0, 742, 32767)
+                .addGap(0, 742, Short.MAX_VALUE)
                 .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
                     .addGroup(javax.swing.GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
                         .addComponent(jPanel1, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)

@@ -46,7 +46,7 @@ public VisualizationOptionDialog(){
         setMinimumSize(new java.awt.Dimension(256, 135));
         setResizable(false);
 
-        jPanel2.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Visualize", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", 1, 11)));
+        jPanel2.setBorder(javax.swing.BorderFactory.createTitledBorder(null, "Visualize", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11)));
 
         buttonGroup1.add(optWithSharedPW);
         optWithSharedPW.setText("With shared pathways/protein complexes between the selected drugs"+
