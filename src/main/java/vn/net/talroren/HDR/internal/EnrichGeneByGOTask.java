@@ -1,6 +1,5 @@
 package vn.net.talroren.HDR.internal;
 
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
@@ -43,7 +42,6 @@ public class EnrichGeneByGOTask implements Task {
     	    }    	    		
     	    CandidateTargetIDSet.addAll(UserData.NetworkNodeSet);
     	    CandidateTargetIDSet.removeAll(KnownTargetIDSet);
-    	    knownannset = new HashSet<GO>();
 			knownannset = QuickGO.getAnnotationByEntrezGeneID(KnownTargetIDSet,BasicData.Gene2GO_FileName);    
             taskMonitor.setStatusMessage("Annotating Ranked Genes/Proteins by GO terms...");
             Set<String> CandidateEntrezIDSet = new TreeSet<String>();
@@ -55,10 +53,9 @@ public class EnrichGeneByGOTask implements Task {
     	    	String EID = EvidenceCollectionFrame.tblRankedTargets.getValueAt(ri[i],1) != null ? EvidenceCollectionFrame.tblRankedTargets.getValueAt(ri[i],1).toString(): "";
     	      	 CandidateEntrezIDSet.add(EID);
     	    }
-    	    Set<GO> annset = new HashSet<GO>();
 			// All selected genes are annotated in one call, and the result is then split per row
 			// below.
-			annset = QuickGO.getAnnotationByEntrezGeneID(CandidateEntrezIDSet,BasicData.Gene2GO_FileName);  
+			Set<GO> annset = QuickGO.getAnnotationByEntrezGeneID(CandidateEntrezIDSet,BasicData.Gene2GO_FileName);  
     	    for (i=0;i< ri.length;i++)
     	    {
     	    	String EID = EvidenceCollectionFrame.tblRankedTargets.getValueAt(ri[i],1) != null ? EvidenceCollectionFrame.tblRankedTargets.getValueAt(ri[i],1).toString(): "";

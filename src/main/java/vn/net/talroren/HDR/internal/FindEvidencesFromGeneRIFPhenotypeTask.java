@@ -41,7 +41,6 @@ class FindEvidencesFromGeneRIFPhenotypeTask implements Task   {
                 while (st.hasMoreTokens()) {
                     EntrezIDArr.add(st.nextToken().trim());
                 }
-                boolean found=false;
                 Set<String> pubmedids = new TreeSet<String>();
                 for (int j=0;j<EntrezIDArr.size();j++){
                     // Stays the empty string when the Entrez ID has no known official symbol.
@@ -61,7 +60,6 @@ class FindEvidencesFromGeneRIFPhenotypeTask implements Task   {
                             EvidenceSummaryDialog.EvidencedInGeneRIFs.add(BasicData.AllGeneRIFs.get(posarr.get(i)));
                             pubmedids.add(BasicData.AllGeneRIFs.get(posarr.get(i)).PubMedID);
                             EvidenceIDs.add(BasicData.AllGeneRIFs.get(posarr.get(i)).PubMedID);
-                            found=true;
                             BasicData.EvidenceGeneRIFs.add(BasicData.AllGeneRIFs.get(posarr.get(i)));
                         }
                     }

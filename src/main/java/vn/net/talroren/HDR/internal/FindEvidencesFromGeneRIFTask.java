@@ -36,7 +36,6 @@ class FindEvidencesFromGeneRIFTask implements ObservableTask   {
                 String OfficialSymbol = EvidenceCollectionFrame.tblRankedTargets.getValueAt(ri[srindex], 3).toString();
                 ArrayList<Integer> posarr = Common.searchUsingBinaryGeneRIFs(EntrezID, BasicData.AllGeneRIFs);
                 Set<String> pubmedids = new TreeSet<String>();
-                boolean found=false;
                 for (int i=0;i<posarr.size();i++){
                     // The term is matched case-insensitively as a substring of the GeneRIF text.
                     if (BasicData.AllGeneRIFs.get(posarr.get(i)).GeneRIFsText.toLowerCase().contains(UserData.term.toLowerCase())){
@@ -44,7 +43,6 @@ class FindEvidencesFromGeneRIFTask implements ObservableTask   {
                         EvidenceSummaryDialog.EvidencedInGeneRIFs.add(BasicData.AllGeneRIFs.get(posarr.get(i)));
                         pubmedids.add(BasicData.AllGeneRIFs.get(posarr.get(i)).PubMedID);
                         EvidenceIDs.add(BasicData.AllGeneRIFs.get(posarr.get(i)).PubMedID);
-                        found=true;
                         BasicData.EvidenceGeneRIFs.add(BasicData.AllGeneRIFs.get(posarr.get(i)));
                     }
                 }

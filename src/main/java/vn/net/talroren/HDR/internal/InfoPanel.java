@@ -5,8 +5,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Desktop;
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.IOException;
@@ -131,8 +129,6 @@ public class InfoPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
 
 			}
 		});
-		GridBagLayout gridbag = new GridBagLayout();
-		GridBagConstraints gbc = new GridBagConstraints();
 
 		this.add(lbl_id,BorderLayout.NORTH);
 		this.add(ta_detail,BorderLayout.CENTER);

@@ -51,8 +51,7 @@ public class MyNodeViewContextMenuFactory implements CyNodeViewContextMenuFactor
 	    menuItem.addActionListener(this);
 
 	    // The float is the menu gravity, which orders the item among other menu entries.
-	    CyMenuItem cyMenuItem = new CyMenuItem(menuItem, 0.0f);
-	    return cyMenuItem;
+	    return new CyMenuItem(menuItem, 0.0f);
 	}
 
 	@Override

@@ -37,18 +37,14 @@ class NCBIWS {
 		    String Title = "";
 		    String DOI = "";
 		    String PubDate = "";		    
-		    int total = 0;
 		    
 		    // The field values persist across the lines of one record and are cleared at each Id.
 		    // After the first Id, every line writes the map entry again under the current ID, so the
 		    // entry ends up with the last values seen for that ID.
 		    while ((line = rd.readLine()) != null) {
-		    	String kw1 = "";
-		    	String kw2 = "";
-		    	kw1 = "<Id>";
-		    	kw2 = "</Id>";
+		    	String kw1 = "<Id>";
+		    	String kw2 = "</Id>";
 		    	if (line.contains(kw1) && line.contains(kw2)) {
-		    		total++;
 		    		ID = line.substring(line.indexOf(kw1) + kw1.length(), line.indexOf(kw2));
 		    		PubDate = Title = DOI = FullJournalName = "";
 		    	}
@@ -93,8 +89,6 @@ class NCBIWS {
 		} catch (Exception e) {
 		    e.printStackTrace();		   
 		    throw e;
-		} catch (Throwable e) {
-		    throw e;
 		}
 		
 		return PubMeds;
@@ -115,10 +109,8 @@ class NCBIWS {
 		    String line;
 		    String ID = "";
 		    while ((line = rd.readLine()) != null) {		    	
-		    	String kw1 = "";
-		    	String kw2 = "";
-		    	kw1 = "<Id>";
-		    	kw2 = "</Id>";
+		    	String kw1 = "<Id>";
+		    	String kw2 = "</Id>";
 		    	if (line.contains(kw1) && line.contains(kw2)) {
 		    		ID = line.substring(line.indexOf(kw1) + kw1.length(), line.indexOf(kw2));
 		    		IDs.add(ID);
@@ -127,8 +119,6 @@ class NCBIWS {
 		    rd.close();		    
 		} catch (Exception e) {
 		    e.printStackTrace();		   
-		    throw e;
-		} catch (Throwable e) {
 		    throw e;
 		}
 		
@@ -147,10 +137,8 @@ class NCBIWS {
 		    String line;
 		    String ID = "";
 		    while ((line = rd.readLine()) != null) {		    	
-		    	String kw1 = "";
-		    	String kw2 = "";
-		    	kw1 = "<Id>";
-		    	kw2 = "</Id>";
+		    	String kw1 = "<Id>";
+		    	String kw2 = "</Id>";
 		    	if (line.contains(kw1) && line.contains(kw2)) {
 		    		ID = line.substring(line.indexOf(kw1) + kw1.length(), line.indexOf(kw2));
 		    		IDs.add(ID);
@@ -159,8 +147,6 @@ class NCBIWS {
 		    rd.close();		    
 		} catch (Exception e) {
 		    e.printStackTrace();		   
-		    throw e;
-		} catch (Throwable e) {
 		    throw e;
 		}
 		
@@ -182,16 +168,12 @@ class NCBIWS {
 		    String Prefix = "";
 		    String Title = "";
 		    String Loci = "";
-		    int total = 0;
 		    		    
 		    while ((line = rd.readLine()) != null) {
-		    	String kw1 = "";
-		    	String kw2 = "";
-		    	kw1 = "<Id>";
-		    	kw2 = "</Id>";
+		    	String kw1 = "<Id>";
+		    	String kw2 = "</Id>";
 		    	if (line.contains(kw1) && line.contains(kw2)) {
 		    		// The ID is taken from the Id tag. The Oid value is used only for its prefix.
-		    		total++;
 		    		ID = line.substring(line.indexOf(kw1) + kw1.length(), line.indexOf(kw2));
 		    		Prefix = Title = Loci = "";
 		    	}
@@ -256,7 +238,6 @@ class NCBIWS {
 		    String Title = "";
 		    String DOI = "";
 		    String Abstract = "";
-		    int total = 0;
 		    
 		    Set<String> signTitleSet = new TreeSet<String>();
 		    Set<String> signAbstractSet = new TreeSet<String>();
@@ -315,8 +296,6 @@ class NCBIWS {
 		    rd.close();
 		} catch (Exception e) {
 		    e.printStackTrace();		   
-		    throw e;
-		} catch (Throwable e) {
 		    throw e;
 		}
 		return PubMeds;

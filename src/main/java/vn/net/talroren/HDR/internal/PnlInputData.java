@@ -767,14 +767,12 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         Vector<Vector> Data = new Vector<Vector>();
 
         //Get ColHeader
-        ColHeader = new Vector<String> ();
         ColHeader.add(0, "EntrezID/UniProtAC");
         ColHeader.add(1, "Official Symbol");
         ColHeader.add(2, "Alt Syms");
         ColHeader.add(3, "Organism");
 
         //Get Data
-        Data = new Vector<Vector>();
         Vector<Object> GeneRecord = new Vector<Object>();
 
         for (int i=0;i<GeneData.size();i++) {
@@ -840,7 +838,6 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         Vector<Vector> Data = new Vector<Vector>();
 
         //Get ColHeader
-        ColHeader = new Vector<String> ();
         ColHeader.add(0, "Select");
         ColHeader.add(1, "ID");
         ColHeader.add(2, "Name");
@@ -853,7 +850,6 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         }
 
         //Get Data
-        Data = new Vector<Vector>();
         Vector<Object> SampleRecord = new Vector<Object>();
 
         for (int i=0;i<SampleData.size();i++) {
@@ -917,9 +913,6 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
     if (optDrugCentric.isSelected()) {
 
     //build disease set from selected drugs
-    SelDiseaseIDSet = new TreeSet<String>();
-    SelDrugIDSet = new TreeSet<String>();
-    BasicData.SOI = "";
 
     
         boolean selected = false;
@@ -951,10 +944,6 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         }
 
     } else {
-        SelDiseaseIDSet = new TreeSet<String>();
-        SelDrugIDSet = new TreeSet<String>();
-        BasicData.SOI = "";
-
         boolean selected = false;
 
         for (int i = 0; i < tblDrugDisease.getRowCount(); i++) {
@@ -1118,8 +1107,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
       // A NullPointerException raised inside this block is reported as a prompt to select a
       // network rather than propagating.
       try {
-        HeterogeneousNetworkCheckUpdateTaskFactory heterogeneousNetworkCheckUpdateTaskFactory;
-         heterogeneousNetworkCheckUpdateTaskFactory = new HeterogeneousNetworkCheckUpdateTaskFactory();
+        HeterogeneousNetworkCheckUpdateTaskFactory heterogeneousNetworkCheckUpdateTaskFactory = new HeterogeneousNetworkCheckUpdateTaskFactory();
          // Runs on the general task manager rather than the synchronous one used in the
          // constructor.
          this.cyTaskManager.execute(heterogeneousNetworkCheckUpdateTaskFactory.createTaskIterator());
@@ -1207,8 +1195,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
 
     //change group title       
     TitledBorder bd = BorderFactory.createTitledBorder("Step 4: Ranked Diseases"); 
-    Font f = new Font("Tahoma", Font.BOLD, 13); 
-    bd.setTitleFont(f); 
+    bd.setTitleFont(new Font("Tahoma", Font.BOLD, 13)); 
 
     // Reaches into PnlRanknOutputData's static widgets, so that panel's fields must already be
     // created when the radio button is clicked.
@@ -1263,8 +1250,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
 
         //change group title       
         TitledBorder bd = BorderFactory.createTitledBorder("Step 4: Ranked Drugs"); 
-        Font f = new Font("Tahoma", Font.BOLD, 13); 
-        bd.setTitleFont(f); 
+        bd.setTitleFont(new Font("Tahoma", Font.BOLD, 13)); 
 
         PnlRanknOutputData.pnlExamine.setBorder(bd);
         PnlRanknOutputData.lblRankedNode.setText("Drug Set");
@@ -1320,7 +1306,6 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         Vector<Vector> Data = new Vector<Vector>();
 
         //Get ColHeader
-        ColHeader = new Vector<String> ();
 
         // Only the exact string "Disease" selects the disease headers; any other value selects the
         // drug headers.
@@ -1335,7 +1320,6 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         }
 
         //Get Data
-        Data = new Vector<Vector>();
         Vector<Object> GeneRecord = new Vector<Object>();
 
         // Column 2 shows the node's precomputed AssocNodeStr as is, unlike

@@ -152,8 +152,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
             if (chrom.isEmpty()) {
                 return AllTestGenes;
             }
-            ArrayList<Node> GeneOnAChromosomeAndNetwork;
-            GeneOnAChromosomeAndNetwork = new ArrayList<>();
+            ArrayList<Node> GeneOnAChromosomeAndNetwork = new ArrayList<>();
             // Other training genes are excluded from the candidates, compared ignoring case. The
             // held-out gene itself stays in the list so its position can be found.
             Set<String> OtherTrainingGeneSet = new TreeSet<>();
@@ -222,8 +221,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
         Common.highlightNodesInNetwork(cyNetworkManager,BasicData.AllTrainingDiseases);
         CyNetwork currentNetwork=Common.getNetworkByName(cyNetworkManager, BasicData.curNetID);
         ArrayList<CyNode> eliminatedNodes=new ArrayList<>();
-        List<CyNode> selectedNodesList;         
-        selectedNodesList = CyTableUtil.getNodesInState(currentNetwork,"selected",true);
+        List<CyNode> selectedNodesList = CyTableUtil.getNodesInState(currentNetwork,"selected",true);
         for(CyNode node:selectedNodesList)
         	eliminatedNodes.add(node);
         
@@ -243,8 +241,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
             for(CyNode node:eliminatedNodes)
             	currentNetwork.getRow(node).set(CyNetwork.SELECTED, false);
             selectedNodes = CyTableUtil.getNodesInState(currentNetwork,"selected",true);
-            for(CyNode node:selectedNodes){
-                CyNode n= node;
+            for(CyNode n:selectedNodes){
                 // Recording the node as visited keeps the next round from returning it again. It
                 // still stays selected, so the next round expands from it.
                 eliminatedNodes.add(n);
@@ -706,7 +703,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
 		ArrayList<Node> runresult = new ArrayList<>();
 		try {
 
-			int r = 0, i;
+			int i;
 			// Reads the static PnlInputData.optDrugCentric and cboRankedNode. In drug-centric mode
 			// the rows shown are diseases, otherwise drugs. Index 1 keeps only candidates
 			// (IsTest), and index 0 keeps every row of that type.
@@ -714,19 +711,15 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
 				if (cboRankedNode.getSelectedIndex() == 1) {
 
 					System.out.println("All ranked candidate Diseases are shown");
-					r = 0;
 					for (int idx = 0; idx < RankedTargetList.size(); idx++) {
 						if (RankedTargetList.get(idx).Type.compareTo("Disease") == 0 && RankedTargetList.get(idx).IsTest == true) {
-							r++;
 							runresult.add(RankedTargetList.get(idx).Copy());
 						}
 					}
 				} else {
 					System.out.println("All ranked Diseases are shown");
-					r = 0;
 					for (int idx = 0; idx < RankedTargetList.size(); idx++) {
 						if (RankedTargetList.get(idx).Type.compareTo("Disease") == 0) {
-							r++;
 							runresult.add(RankedTargetList.get(idx).Copy());
 						}
 					}
@@ -734,19 +727,15 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
 			} else {
 				if (cboRankedNode.getSelectedIndex() == 1) {
 					System.out.println("All ranked candidate Drugs are shown");
-					r = 0;
 					for (int idx = 0; idx < RankedTargetList.size(); idx++) {
 						if (RankedTargetList.get(idx).Type.compareTo("Drug") == 0 && RankedTargetList.get(idx).IsTest == true) {
-							r++;
 							runresult.add(RankedTargetList.get(idx).Copy());
 						}
 					}
 				} else {
 					System.out.println("All ranked Drugs are shown");
-					r = 0;
 					for (i = 0; i < RankedTargetList.size(); i++) {
 						if (RankedTargetList.get(i).Type.compareTo("Drug") == 0) {
-							r++;
 							runresult.add(RankedTargetList.get(i).Copy());
 						}
 					}

@@ -23,7 +23,6 @@ class RWRHRankTask implements Task {
 		   
 	@Override
 	public void run(TaskMonitor taskMonitor) throws Exception {
-        String RankMethod = "RWRH_Matrix";
 		taskMonitor.setTitle("Ranking Diseases/Drugs by RWRH algorithm");
 		taskMonitor.setProgress(0.1);
 		
