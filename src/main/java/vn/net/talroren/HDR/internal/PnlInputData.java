@@ -115,7 +115,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
     public static JCheckBox chkDirected;
     public static JCheckBox chkWeitghted;
     private boolean filterAttached;
-    private JButton jButton1;
+    private JButton btnRefresh;
     private JLabel jLabel5;
     private JLabel jLabel6;
     private JLabel jLabel7;
@@ -316,7 +316,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
         cboDrug2Disease = new JComboBox<>();
         btnBuildHeterNet = new JButton();
         lblDrugNetInfo = new JLabel();
-        jButton1 = new JButton();
+        btnRefresh = new JButton();
 
         // Preferred size of the whole panel; the BorderLayout gives all of it to jPanel1.
         setPreferredSize(new Dimension(455, 854));
@@ -721,15 +721,15 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
 
         // Refresh button: appends loaded networks tagged as drug or disease networks to the two
         // combos.
-        jButton1.setIcon(new ImageIcon(getClass().getResource("/Refresh.jpg")));
-        jButton1.addActionListener(new ActionListener() {
+        btnRefresh.setIcon(new ImageIcon(getClass().getResource("/Refresh.jpg")));
+        btnRefresh.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent evt) {
-                jButton1ActionPerformed(evt);
+                btnRefreshActionPerformed(evt);
             }
         });
-        jPanel3.add(jButton1);
-        jButton1.setBounds(360, 20, 40, 29);
+        jPanel3.add(btnRefresh);
+        btnRefresh.setBounds(360, 20, 40, 29);
 
         GroupLayout jPanel1Layout = new GroupLayout(jPanel1);
         jPanel1.setLayout(jPanel1Layout);
@@ -1394,7 +1394,7 @@ public class PnlInputData extends javax.swing.JPanel implements CytoPanelCompone
      * (ignoring case) to the matching combo, unless it is listed there already; these entries sit
      * after the bundled items, so Load Data uses their names directly.
      */
-    private void jButton1ActionPerformed(ActionEvent evt) {
+    private void btnRefreshActionPerformed(ActionEvent evt) {
        for(CyNetwork net:cyNetworkManager.getNetworkSet()){
            // The value of the network's "Type" column is read straight from its row and compared;
            // a network without that column is skipped.

@@ -301,7 +301,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
         cboSubnetworkImportance =  new javax.swing.JComboBox<>();
         jLabel5 = new javax.swing.JLabel();
         pnlExamine = new javax.swing.JPanel();
-        btnFindEvidences = new javax.swing.JButton();
+        btnExport = new javax.swing.JButton();
         btnShowInSeparateNetwork = new javax.swing.JButton();
         lblTotalSample = new javax.swing.JLabel();
         cboRankedNode = new javax.swing.JComboBox<>();
@@ -352,12 +352,12 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
         pnlExamine.setDoubleBuffered(false);
         pnlExamine.setMaximumSize(new java.awt.Dimension(1000000, 100000));
 
-        btnFindEvidences.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
-        btnFindEvidences.setText("Export...");
-        btnFindEvidences.setToolTipText("");
-        btnFindEvidences.addActionListener(new java.awt.event.ActionListener() {
+        btnExport.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 13)); // NOI18N
+        btnExport.setText("Export...");
+        btnExport.setToolTipText("");
+        btnExport.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnFindEvidencesActionPerformed(evt);
+                btnExportActionPerformed(evt);
             }
         });
 
@@ -453,7 +453,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
 																		.addComponent(
 																				lblRankedNode))
 														.addComponent(
-																btnFindEvidences))
+																btnExport))
 										.addPreferredGap(
 												javax.swing.LayoutStyle.ComponentPlacement.RELATED)
 										.addGroup(
@@ -534,7 +534,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
 																				.createParallelGroup(
 																						javax.swing.GroupLayout.Alignment.BASELINE)
 																				.addComponent(
-																						btnFindEvidences)
+																						btnExport)
 																				.addComponent(
 																						btnShowInSeparateNetwork)))
 												.addContainerGap())
@@ -596,7 +596,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
 	 * Exports only the selected rows as tab-separated text. The first line holds every column
 	 * name, each followed by a tab, and then there is one line per selected row.
 	 */
-	private void btnFindEvidencesActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_btnFindEvidencesActionPerformed
+	private void btnExportActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_btnExportActionPerformed
 		int[] ri;
 		if (cboRankedNode.getSelectedIndex() == 0) {
 			ri = tblRankedTargetRWRH.getSelectedRows();
@@ -645,7 +645,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
 		} else {
 			return;
 		}
-	}//GEN-LAST:event_btnFindEvidencesActionPerformed
+	}//GEN-LAST:event_btnExportActionPerformed
 	
 	/**
 	 * This is an inner class, so each task gets this panel's Cytoscape services. A new task is
@@ -883,7 +883,7 @@ public class PnlRanknOutputData extends javax.swing.JPanel implements CytoPanelC
 	}//GEN-LAST:event_btnRankRWRHActionPerformed
 
 	// Variables declaration - do not modify//GEN-BEGIN:variables
-	private javax.swing.JButton btnFindEvidences;
+	private javax.swing.JButton btnExport;
 	private javax.swing.JButton btnRankRWRH;
 	private javax.swing.JButton btnShowInSeparateNetwork;
 	/**

@@ -21,7 +21,7 @@ public class ExportTest {
 		List<String> shown = Ui.rows(PnlRanknOutputData.tblRankedTargetRWRH, 0).subList(1, 3);
 		File file = File.createTempFile("ranked", ".txt");
 
-		List<String> messages = Ui.run(() -> ((javax.swing.JButton) field("btnFindEvidences")).doClick(), dialog -> {
+		List<String> messages = Ui.run(() -> ((javax.swing.JButton) field("btnExport")).doClick(), dialog -> {
 			JFileChooser chooser = Ui.find(dialog, JFileChooser.class);
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
@@ -38,7 +38,7 @@ public class ExportTest {
 		RankTest.rank();
 		Ui.edt(() -> PnlRanknOutputData.tblRankedTargetRWRH.clearSelection());
 
-		assertEquals(Arrays.asList("Choose at least one ranked disease to export"), Ui.click(field("btnFindEvidences")));
+		assertEquals(Arrays.asList("Choose at least one ranked disease to export"), Ui.click(field("btnExport")));
 	}
 
 	private static <T> T field(String name) {

@@ -48,7 +48,7 @@ public class LoadDataTest {
 		manager.addNetwork(network("MyDiseaseNet", "Disease Network", "MIM608232", 0.7, "MIM606764"));
 		manager.addNetwork(Ui.service(CyNetworkFactory.class).createNetwork());
 
-		Ui.click(Ui.field(Ui.westTab(0), "jButton1"));
+		Ui.click(Ui.field(Ui.westTab(0), "btnRefresh"));
 		Ui.edt(() -> {
 			PnlInputData.cboDrugNet.setSelectedItem("MyDrugNet");
 			PnlInputData.cboDiseaseNet.setSelectedItem("MyDiseaseNet");
