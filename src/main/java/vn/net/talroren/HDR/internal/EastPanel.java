@@ -48,7 +48,7 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
     CySwingApplication swingApplication;
 	public static JTextArea ta_type;
 	public static JLabel lbl_id;
-	private static JLabel lbl_id_1;
+	private static JLabel lbl_id_link;
 	public static JTextArea ta_detail;
 	public static JTextArea ta_name;
 	public static JTextArea ta_details;
@@ -64,13 +64,13 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
         
         lbl_id = new JLabel("<html></html>");
         
-        lbl_id_1 = new JLabel("link");
-        lbl_id_1.setHorizontalAlignment(SwingConstants.LEFT);
-        lbl_id_1.setForeground(Color.BLUE.darker());
-		lbl_id_1.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        lbl_id_link = new JLabel("link");
+        lbl_id_link.setHorizontalAlignment(SwingConstants.LEFT);
+        lbl_id_link.setForeground(Color.BLUE.darker());
+		lbl_id_link.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
 		
 		// Clicking the label opens the current link in the system browser
-		lbl_id_1.addMouseListener(new MouseListener()
+		lbl_id_link.addMouseListener(new MouseListener()
 		{
 			public void mouseReleased(MouseEvent e) {
 			}
@@ -155,7 +155,7 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
         			   .addGroup(groupLayout.createSequentialGroup()
         					.addComponent(lblId, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
         					.addGap(21)
-        					.addComponent(lbl_id_1, GroupLayout.PREFERRED_SIZE, 161, GroupLayout.PREFERRED_SIZE))	
+        					.addComponent(lbl_id_link, GroupLayout.PREFERRED_SIZE, 161, GroupLayout.PREFERRED_SIZE))	
         				.addGroup(groupLayout.createSequentialGroup()
         					.addComponent(ta_type, GroupLayout.PREFERRED_SIZE, 70, GroupLayout.PREFERRED_SIZE)
         					.addGap(21)
@@ -174,7 +174,7 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
         			.addGap(29)
         			.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
         				.addComponent(lblId)
-        				.addComponent(lbl_id_1))	
+        				.addComponent(lbl_id_link))	
         			.addGap(12)
         			.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
         				.addComponent(ta_type, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
@@ -377,7 +377,7 @@ public class EastPanel extends JPanel implements CytoPanelComponent2, RowsSetLis
      */
     public void setLbl(PMInfo info)
     {
-    	  lbl_id_1.setText(info.getId());
+    	  lbl_id_link.setText(info.getId());
     	  ta_detail.setText(info.getCol_details());
     	  ta_name.setText(info.getName());
     	  ta_type.setText(info.getType());

@@ -49,7 +49,7 @@ public class NodeInformationTest {
 	}
 
 	static String link() throws Exception {
-		Field f = EastPanel.class.getDeclaredField("lbl_id_1");
+		Field f = EastPanel.class.getDeclaredField("lbl_id_link");
 		f.setAccessible(true);
 		return ((JLabel) f.get(null)).getText();
 	}
