@@ -73,7 +73,7 @@ class InputDataCheckUpdateTask implements Task {
 
 			System.out.println("UserData.DrugNetFile: " + UserData.DrugNetFile);
 			System.out.println("UserData.Drug2DiseaseBinInteractionFile: " + UserData.Drug2DiseaseBinInteractionFile);
-			System.out.println("UserData.TargetNetFile: " + UserData.DiseaseNetFile);
+			System.out.println("UserData.DiseaseNetFile: " + UserData.DiseaseNetFile);
 			System.out.println("UserData.NetworkNodeArray.size(): " + UserData.NetworkNodeArray.size());
 			System.out.println("UserData.NodeNetworkArray.size(): " + UserData.NodeNetworkArray.size());
 			System.out.println("UserData.NetworkNodeSet.size(): " + UserData.NetworkNodeSet.size());

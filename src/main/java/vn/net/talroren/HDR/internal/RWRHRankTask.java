@@ -78,23 +78,23 @@ class RWRHRankTask implements Task {
 				// AG[0] throws if the node set is empty; the exception is caught below and
 				// reported in the dialog.
 				System.out.println("AG(n,n): " + AG.length + "\t" + AG[0].length);
-				ArrayList<String> MimArray = new ArrayList<String>();
-			    MimArray.addAll(UserData.NetworkSampleSet);
+				ArrayList<String> SampleArray = new ArrayList<String>();
+			    SampleArray.addAll(UserData.NetworkSampleSet);
 			    double[][] AP = new double[UserData.NetworkSampleSet.size()][UserData.NetworkSampleSet.size()];
 			    double[][] IP = new double[UserData.NetworkSampleSet.size()][UserData.NetworkSampleSet.size()];
 
 			    Map<Integer,String> Index2SampleMap = new TreeMap<Integer, String>();
 			    Map<String,Integer> Sample2IndexMap = new TreeMap<String, Integer>();
 			    
-				for(i = 0; i < MimArray.size(); i++)
+				for(i = 0; i < SampleArray.size(); i++)
 				{
-					Index2SampleMap.put(i,MimArray.get(i));
-					Sample2IndexMap.put(MimArray.get(i), i);
+					Index2SampleMap.put(i,SampleArray.get(i));
+					Sample2IndexMap.put(SampleArray.get(i), i);
 					
 					// Samples take indexes after all nodes (n + k). This offset must match the
 					// block layout of M below, or scores map back to the wrong IDs.
-					Index2HeterNodeMap.put(NodeArray.size()+i,MimArray.get(i));
-					HeterNode2IndexMap.put(MimArray.get(i), NodeArray.size()+i);
+					Index2HeterNodeMap.put(NodeArray.size()+i,SampleArray.get(i));
+					HeterNode2IndexMap.put(SampleArray.get(i), NodeArray.size()+i);
 
 					AP[i][i] = 0.0;
 					IP[i][i] = 1.0;
@@ -269,7 +269,7 @@ class RWRHRankTask implements Task {
 					P0[HeterNode2IndexMap.get(BasicData.AllTrainingDiseases.get(i).NodeID)]= (1-Main.eta)/NuDi;
 					}
 				
-				System.out.println("MainData.AllTrainingDiseases.size(): "+BasicData.AllTrainingDiseases.size());
+				System.out.println("BasicData.AllTrainingDiseases.size(): "+BasicData.AllTrainingDiseases.size());
 				System.out.println("Priors.size(): "+Priors.size());
 				
 				for (Map.Entry<String, Double> e : Priors.entrySet()) { 
@@ -397,7 +397,7 @@ class RWRHRankTask implements Task {
 					taskMonitor.setProgress(0.5);
 				}
 
-				System.out.println("MainData.RankedTargetRWRHList.size(): " + BasicData.RankedTargetRWRHList.size());
+				System.out.println("BasicData.RankedTargetRWRHList.size(): " + BasicData.RankedTargetRWRHList.size());
 					
 				PnlRanknOutputData.showRankedTargets(BasicData.RankedTargetRWRHList, PnlRanknOutputData.tblRankedTargetRWRH);
 				PnlRanknOutputData.lblTotalSample.setText("Total: " + PnlRanknOutputData.tblRankedTargetRWRH.getRowCount());

@@ -710,20 +710,20 @@ class VisualizeSubNetworkTask implements Task {
 				
 				// Pathways and complexes are gathered from one gene set and from TargetProtein,
 				// and only those reached from both are kept.
-				for (String disease : AssociatedGenes) {
-					if (BasicData.Gene2Pathways.containsKey(disease)) {
-						DiseaseAssocPathway.addAll(BasicData.Gene2Pathways.get(disease));
+				for (String gene : AssociatedGenes) {
+					if (BasicData.Gene2Pathways.containsKey(gene)) {
+						DiseaseAssocPathway.addAll(BasicData.Gene2Pathways.get(gene));
 					}
-					if (BasicData.Gene2Complexes.containsKey(disease)) {
-						DiseaseAssocProteinComplexes.addAll(BasicData.Gene2Complexes.get(disease));
+					if (BasicData.Gene2Complexes.containsKey(gene)) {
+						DiseaseAssocProteinComplexes.addAll(BasicData.Gene2Complexes.get(gene));
 					}
 				}
-				for (String drug : TargetProtein) {
-					if (BasicData.Gene2Pathways.containsKey(drug)) {
-						DrugTargetPathway.addAll(BasicData.Gene2Pathways.get(drug));
+				for (String target : TargetProtein) {
+					if (BasicData.Gene2Pathways.containsKey(target)) {
+						DrugTargetPathway.addAll(BasicData.Gene2Pathways.get(target));
 					}
-					if (BasicData.Gene2Complexes.containsKey(drug)) {
-						DrugTargetProteinComplexes.addAll(BasicData.Gene2Complexes.get(drug));
+					if (BasicData.Gene2Complexes.containsKey(target)) {
+						DrugTargetProteinComplexes.addAll(BasicData.Gene2Complexes.get(target));
 					}
 				}
 				
