@@ -1,7 +1,6 @@
 package vn.net.talroren.HDR.internal;
 
 import org.cytoscape.work.AbstractTaskFactory;
-import org.cytoscape.work.Task;
 import org.cytoscape.work.TaskIterator;
 
 /**
@@ -16,6 +15,6 @@ public class EnrichGeneByGOTaskFactory extends AbstractTaskFactory {
     @Override
     public TaskIterator createTaskIterator() {
         // Every call builds a new task, so one run's cancel flag never carries into the next.
-        return new TaskIterator(new Task[]{new EnrichGeneByGOTask()});
+        return new TaskIterator(new EnrichGeneByGOTask());
     }
 }
