@@ -38,7 +38,7 @@ public VisualizationOptionDialog(){
         optWithSharedPW = new javax.swing.JRadioButton();
         optWithNeighbor = new javax.swing.JRadioButton();
         optWithDOI = new javax.swing.JRadioButton();
-        btnOK1 = new javax.swing.JButton();
+        btnVisualize = new javax.swing.JButton();
 
         // Closing from the title bar disposes without setting OK, so it reads as cancelled.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -93,10 +93,10 @@ public VisualizationOptionDialog(){
                 .addContainerGap(47, Short.MAX_VALUE))
         );
 
-        btnOK1.setText("Visualize");
-        btnOK1.addActionListener(new java.awt.event.ActionListener() {
+        btnVisualize.setText("Visualize");
+        btnVisualize.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
-                btnOK1ActionPerformed(evt);
+                btnVisualizeActionPerformed(evt);
             }
         });
 
@@ -108,7 +108,7 @@ public VisualizationOptionDialog(){
                 .addContainerGap()
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                     .addComponent(jPanel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(btnOK1, GroupLayout.PREFERRED_SIZE, 92, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(btnVisualize, GroupLayout.PREFERRED_SIZE, 92, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
@@ -117,7 +117,7 @@ public VisualizationOptionDialog(){
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(jPanel2, GroupLayout.PREFERRED_SIZE, 160, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(btnOK1)
+                .addComponent(btnVisualize)
                 .addContainerGap())
         );
 
@@ -129,7 +129,7 @@ public VisualizationOptionDialog(){
      * message is shown, OK stays false and the dialog stays open. Otherwise OK is set before
      * dispose so a modal caller sees it on return.
      */
-    private void btnOK1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void btnVisualizeActionPerformed(java.awt.event.ActionEvent evt) {
  			if(optWithSharedTargets.isSelected()){
  				int[] riG=PnlRanknOutputData.tblRankedTargetRWRH.getSelectedRows();
 				if(riG.length<=0){
@@ -150,7 +150,7 @@ public VisualizationOptionDialog(){
 			OK=true;
 			this.dispose();
     }
- private javax.swing.JButton btnOK1;
+ private javax.swing.JButton btnVisualize;
     private javax.swing.ButtonGroup buttonGroup1;
     private javax.swing.ButtonGroup gbtEvidenceSource;
     private javax.swing.JPanel jPanel2;

@@ -79,7 +79,7 @@ public class VisualizeTest {
 
 	static void clickOK(Object dialog) {
 		try {
-			((JButton) Ui.field(dialog, "btnOK1")).doClick();
+			((JButton) Ui.field(dialog, "btnVisualize")).doClick();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
